@@ -239,6 +239,12 @@ public class CommonUtils {
                         goldPrice = net * goldRate;
                         break;
 
+                    case "(20kt)":
+                        goldRate = Double.parseDouble(localGoldRate);
+                        goldPurety = Double.parseDouble(sku.getGoldPurety());
+                        goldRate = goldRate * goldPurety /200;
+                        goldPrice = net * goldRate;
+                        break;
                     case "(18kt)":
                         goldRate = Double.parseDouble(localGoldRate);
                         goldPurety = Double.parseDouble(sku.getGoldPurety());
