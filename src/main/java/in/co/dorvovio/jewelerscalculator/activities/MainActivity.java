@@ -3751,11 +3751,11 @@ saveSku();
 
 
     /**
-     * Builds a single-page invoice from cartSkuDiscountedList and cspTemplate and writes it to
+     * Builds a single-page invoice from cartSkuDiscountedList and writes it to
      * dirPathExport. callType 0 opens the file in a viewer, 1 shares it, and 2 sends it through an
      * email chooser; any other value only saves it. customerName, customerAddress, customerGSTIN,
-     * invoiceNumber, invoiceDt, gstType and cspTemplate must be non-null, because they are
-     * dereferenced with equals() or getters. The "gst" preference must parse as a double, or
+     * invoiceNumber, invoiceDt and gstType must be non-null, because they are
+     * dereferenced with equals(). The "gst" preference must parse as a double, or
      * Double.parseDouble throws NumberFormatException.
      */
     private void generateInvoice(int callType) {
@@ -3939,11 +3939,10 @@ saveSku();
         canvas.drawText("Amount", col10b, skuColoumAt1, myPaint2);
         myPaint2.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
 
-        // totalFinalPrice sums each item's gettotalPrice() independently of cspTemplate. The
-        // "Total" row therefore shows this sum, while the GST and grand total rows come from
-        // cspTemplate.
+        // The Total, GST and grand total rows sum each cart item's own figures.
         int srlNo = 0;
         double totalFinalPrice = 0;
+        double totalGstPrice = 0, totalCgstPrice = 0, totalGrPrice = 0;
 
         // once the rows reach the totals block, further rows stay on the last line
         boolean shouldAddSkuDetailsToPDF = true;
@@ -4425,6 +4424,9 @@ saveSku();
 
             // gettotalPrice() must be a parsable number, or the whole invoice fails here.
             totalFinalPrice = totalFinalPrice + Double.parseDouble(fmas.gettotalPrice());
+            totalGstPrice += Double.parseDouble(fmas.getgstPrice());
+            totalCgstPrice += Double.parseDouble(fmas.getcgstPrice());
+            totalGrPrice += Double.parseDouble(fmas.getgrTotalPrice());
 
         }
 
@@ -4441,17 +4443,17 @@ saveSku();
         canvas.drawText("Rs. " + String.format("%.0f", totalFinalPrice), col10b, bt1 - (skuColoumPitch * 5), myPaint2);
 
         // For "igst", only the IGST amount is filled and the SGST/CGST rows keep their labels with
-        // no value. Otherwise the same getcgstPrice() value fills both the SGST and CGST rows, and
+        // no value. Otherwise the same CGST sum fills both the SGST and CGST rows, and
         // IGST stays empty.
         if (gstType.equals("igst")) {
-            canvas.drawText("Rs. " + cspTemplate.getgstPrice(), col10b, bt1 - (skuColoumPitch * 2), myPaint2);
+            canvas.drawText("Rs. " + String.format("%.0f", totalGstPrice), col10b, bt1 - (skuColoumPitch * 2), myPaint2);
         } else {
-            canvas.drawText("Rs. " + cspTemplate.getcgstPrice(), col10b, bt1 - (skuColoumPitch * 4), myPaint2);
-            canvas.drawText("Rs. " + cspTemplate.getcgstPrice(), col10b, bt1 - (skuColoumPitch * 3), myPaint2);
+            canvas.drawText("Rs. " + String.format("%.0f", totalCgstPrice), col10b, bt1 - (skuColoumPitch * 4), myPaint2);
+            canvas.drawText("Rs. " + String.format("%.0f", totalCgstPrice), col10b, bt1 - (skuColoumPitch * 3), myPaint2);
         }
 
         // The total GST amount is printed for both GST types.
-        canvas.drawText("Rs. " + cspTemplate.getgstPrice(), col10b, bt1 - (skuColoumPitch), myPaint2);
+        canvas.drawText("Rs. " + String.format("%.0f", totalGstPrice), col10b, bt1 - (skuColoumPitch), myPaint2);
 
         double gst = Double.parseDouble(PreferenceHandler.readString(this, "gst", ""));
         // The labels for the split tax show half the configured rate to one decimal. A "gst" of 3
@@ -4467,7 +4469,7 @@ saveSku();
         canvas.drawText("Total GST" + "(" + stringgst + "%)", col10a, bt1 - skuColoumPitch, myPaint);
         canvas.drawText("Grand ", col10a, bt1, myPaint);
 
-        canvas.drawText("Rs. " + cspTemplate.getgrTotalPrice(), col10b, bt1, myPaint2);
+        canvas.drawText("Rs. " + String.format("%.0f", totalGrPrice), col10b, bt1, myPaint2);
         canvas.drawText("For " + PreferenceHandler.readString(this, "shopname", ""), (int) ((Double.valueOf(pageWidth) / 1.091)), (int) ((Double.valueOf(pageHeight) / 1.081)), myPaint2);
         canvas.drawText("(Digitally Signed)", (int) ((Double.valueOf(pageWidth) / 1.091)), (int) ((Double.valueOf(pageHeight) / (double) 1.0579)), myPaint2);
 
