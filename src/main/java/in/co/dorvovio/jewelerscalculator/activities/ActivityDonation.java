@@ -69,6 +69,8 @@ public class ActivityDonation extends AppCompatActivity implements View.OnClickL
         mtextViewUpi.setOnClickListener(this);
         mtextViewDonation = (TextView) findViewById(R.id.textViewDonation);
         mtextViewDonation.setOnClickListener(this);
+        mtextViewPaytm = (TextView) findViewById(R.id.textViewPaytm);
+        mtextViewPaytm.setOnClickListener(this);
 
         mimgVwAllInOneBarCode = (ImageView) findViewById(R.id.imgVwAllInOneBarCode);
         mimgVwAllInOneBarCode.setOnClickListener(this);
@@ -111,7 +113,6 @@ public class ActivityDonation extends AppCompatActivity implements View.OnClickL
         if (v == mtextViewUpi) {
             copyUPIID();
         }
-        // mtextViewPaytm is never assigned, so this check compares against null and never matches.
         if (v == mtextViewPaytm) {
             // Below API 11, only the old text clipboard exists; from API 11 on, ClipData is used.
             if (Build.VERSION.SDK_INT < 11) {
@@ -159,7 +160,6 @@ public class ActivityDonation extends AppCompatActivity implements View.OnClickL
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_SUBJECT, "Example Traders");
             String shareMsg = "*Example Traders*";
-            // mtextViewPaytm is null here, so this line throws when Share is tapped.
             shareMsg = shareMsg + "\nPaytm Number: " + mtextViewPaytm.getText().toString().trim();
             shareMsg = shareMsg + "\nUPI ID: " + mtextViewUpi.getText().toString().trim();
             try {
