@@ -36,8 +36,10 @@ public class HistoryTest {
     }
 
     @Test
-    public void savesANewItemThenUpdatesTheLoadedOne() {
+    public void savesANewItemAndItsDefaultsThenUpdatesTheLoadedOne() {
+        screen.type(R.id.editTextLabour, "12");
         save("R1", "Ring", "5");
+        assertEquals("12", screen.activity.getSharedPreferences("sharedPrefs", 0).getString("15", ""));
         List<SkuTemplate> saved = SkuTemplate.listAll(SkuTemplate.class);
         assertEquals(1, saved.size());
         assertEquals("Ring", saved.get(0).getSkuDescription());

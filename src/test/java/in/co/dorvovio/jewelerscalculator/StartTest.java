@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,8 @@ public class StartTest {
         assertEquals(TodaysRateActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", PreferenceHandler.readString(main, "is_first_launch", "0"));
         assertEquals("5", PreferenceHandler.readString(main, "app_version", "4"));
+        Launcher.launch();
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
@@ -46,5 +49,7 @@ public class StartTest {
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals("0", PreferenceHandler.readString(main, "is_first_launch", ""));
         assertEquals("4", PreferenceHandler.readString(main, "app_version", ""));
+        Launcher.launch();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 }
