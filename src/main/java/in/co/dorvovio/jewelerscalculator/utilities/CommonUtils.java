@@ -238,13 +238,13 @@ public class CommonUtils {
                         goldRate = goldRate * goldPurety /1000;
                         goldPrice = net * goldRate;
                         break;
-
                     case "(20kt)":
                         goldRate = Double.parseDouble(localGoldRate);
                         goldPurety = Double.parseDouble(sku.getGoldPurety());
                         goldRate = goldRate * goldPurety /200;
                         goldPrice = net * goldRate;
                         break;
+
                     case "(18kt)":
                         goldRate = Double.parseDouble(localGoldRate);
                         goldPurety = Double.parseDouble(sku.getGoldPurety());
