@@ -1,5 +1,6 @@
 package stubs.pdf;
 
+import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.pdf.PdfDocument;
 
@@ -16,6 +17,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Static;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -60,7 +62,8 @@ public class ShadowPdfDocument {
     @Implementation
     protected static long nativeStartPage(long document, int pageWidth, int pageHeight,
             int contentLeft, int contentTop, int contentRight, int contentBottom) {
-        return 1;
+        // The page's Canvas releases this handle at finishPage: one of its own, that Robolectric's canvas registered.
+        return reflector(CanvasReflector.class).nInitRaster(0);
     }
 
     @Implementation
@@ -127,5 +130,11 @@ public class ShadowPdfDocument {
     interface PdfDocumentReflector {
         @Direct
         PdfDocument.Page startPage(PdfDocument.PageInfo pageInfo);
+    }
+
+    @ForType(Canvas.class)
+    interface CanvasReflector {
+        @Static
+        long nInitRaster(long bitmapHandle);
     }
 }

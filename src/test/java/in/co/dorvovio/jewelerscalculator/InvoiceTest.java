@@ -92,8 +92,10 @@ public class InvoiceTest {
     }
 
     @Test
-    public void estimateForTheCartIsWrittenAndShared() throws Exception {
+    public void estimateAfterAnInvoiceIsWrittenAndShared() throws Exception {
         fillCart();
+        typeCustomer(customerDialog(), "Asha Rao");
+        assertTrue(sharedPdfText("Inv_").contains("Grand Rs. 75232"));
         screen.click(R.id.buttonGenerateEstimate);
         String text = sharedPdfText("Est_");
         assertTrue(text, text.contains("Example Jewellers"));
