@@ -35,9 +35,9 @@ public class CartTest {
     }
 
     @Test
-    public void addsItemsWithTheirGrandTotalsAndResets() {
+    public void addsItemsAtTheDefaultGstWithTheirGrandTotalsAndResets() {
         screen.click(R.id.buttonAddToCart);
-        // 10 gm at Rs.2200/gm + 0.1 gm polish + 10 % labour = 24420, plus 3 % GST.
+        // 10 gm at Rs.2200/gm + 0.1 gm polish + 10 % labour = 24420, plus GST at 3 %: none was ever saved.
         assertEquals("1 items (excl. GST) = Rs.24420", screen.text(R.id.textViewNumberOfSku));
         assertEquals("Ring", rowText(0, R.id.textViewName));
         assertEquals("R1", rowText(0, R.id.textViewSkuId));

@@ -15,7 +15,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** MainActivity started from the launcher after the first-launch notice was answered, driven by taps and typing. */
+/**
+ * MainActivity started from the launcher after the first-launch notice was answered with "Goto Settings"
+ * and today's rates were left unsaved, driven by taps and typing.
+ */
 public final class MainScreen {
     public final MainActivity activity;
 
@@ -26,7 +29,6 @@ public final class MainScreen {
     public static MainScreen open() throws Exception {
         PreferenceHandler.writeString(RuntimeEnvironment.getApplication(), "is_first_launch", "1");
         PreferenceHandler.writeString(RuntimeEnvironment.getApplication(), "app_version", "5");
-        PreferenceHandler.writeString(RuntimeEnvironment.getApplication(), "gst", "3");
         return new MainScreen((MainActivity) Launcher.launch().get());
     }
 

@@ -3755,7 +3755,7 @@ saveSku();
      * dirPathExport. callType 0 opens the file in a viewer, 1 shares it, and 2 sends it through an
      * email chooser; any other value only saves it. customerName, customerAddress, customerGSTIN,
      * invoiceNumber, invoiceDt and gstType must be non-null, because they are
-     * dereferenced with equals(). The "gst" preference must parse as a double, or
+     * dereferenced with equals(). The "gst" preference (3 when never saved) must parse as a double, or
      * Double.parseDouble throws NumberFormatException.
      */
     private void generateInvoice(int callType) {
@@ -4455,14 +4455,14 @@ saveSku();
         // The total GST amount is printed for both GST types.
         canvas.drawText("Rs. " + String.format("%.0f", totalGstPrice), col10b, bt1 - (skuColoumPitch), myPaint2);
 
-        double gst = Double.parseDouble(PreferenceHandler.readString(this, "gst", ""));
+        double gst = Double.parseDouble(PreferenceHandler.readString(this, "gst", "3"));
         // The labels for the split tax show half the configured rate to one decimal. A "gst" of 3
         // prints "UT/SGST(1.5%)" and "CGST(1.5%)", while IGST and Total GST show the raw
         // preference text "3".
         double igst_val = gst / (double) 2;
         String result = String.format("%.1f", igst_val);
 
-        String stringgst = PreferenceHandler.readString(this, "gst", "");
+        String stringgst = PreferenceHandler.readString(this, "gst", "3");
         canvas.drawText("UT/SGST" + "(" + result + "%)", col10a, bt1 - (skuColoumPitch * 4), myPaint);
         canvas.drawText("CGST" + "(" + result + "%)", col10a, bt1 - (skuColoumPitch * 3), myPaint);
         canvas.drawText("IGST" + "(" + stringgst + "%)", col10a, bt1 - (skuColoumPitch * 2), myPaint);

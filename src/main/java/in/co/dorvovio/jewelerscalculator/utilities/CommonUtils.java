@@ -491,8 +491,8 @@ public class CommonUtils {
             // The stored "gst" preference is a percent. CGST is half of it. For example, gst 3 on
             // a total of 100000 gives gstPrice 3000 and cgstPrice 1500. The grand total adds
             // gstPrice only.
-            double gstPrice = Double.parseDouble(PreferenceHandler.readString(context, "gst","")) / 100 * totalPrice;
-            double cgstPrice = Double.parseDouble(PreferenceHandler.readString(context, "gst","")) / 200 * totalPrice;
+            double gstPrice = Double.parseDouble(PreferenceHandler.readString(context, "gst","3")) / 100 * totalPrice;
+            double cgstPrice = Double.parseDouble(PreferenceHandler.readString(context, "gst","3")) / 200 * totalPrice;
             double grTotalPrice = totalPrice + gstPrice;
 
 
