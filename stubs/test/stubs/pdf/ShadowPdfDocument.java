@@ -62,7 +62,8 @@ public class ShadowPdfDocument {
     @Implementation
     protected static long nativeStartPage(long document, int pageWidth, int pageHeight,
             int contentLeft, int contentTop, int contentRight, int contentBottom) {
-        // The page's Canvas releases this handle at finishPage: one of its own, that Robolectric's canvas registered.
+        // The page's Canvas releases this handle at finishPage: one of its own, that Robolectric's
+        // canvas registered.
         return reflector(CanvasReflector.class).nInitRaster(0);
     }
 
