@@ -1,8 +1,10 @@
 package in.co.dorvovio.jewelerscalculator;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 
 import in.co.dorvovio.jewelerscalculator.modals.SkuTemplate;
+import in.co.dorvovio.jewelerscalculator.utilities.MyDatabaseHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +31,14 @@ public class HistoryTest {
     private void save(String id, String description, String gross) {
         screen.type(R.id.editTextSKUIDSave, id).type(R.id.editTextSKUDescription, description)
                 .type(R.id.editTextGross, gross).click(R.id.imageBtnSave);
+    }
+
+    private void saveRingBangleAndChain() {
+        save("AB1", "Ring", "1");
+        screen.click(R.id.imageBtnReset);
+        save("AB12", "Bangle", "2");
+        screen.click(R.id.imageBtnReset);
+        save("XAB1Y", "Chain", "3");
     }
 
     private void find(String query) {
@@ -74,11 +84,7 @@ public class HistoryTest {
 
     @Test
     public void findsExactIdFirstThenBySubstringAndBrowsesLeftAndRight() {
-        save("AB1", "Ring", "1");
-        screen.click(R.id.imageBtnReset);
-        save("AB12", "Bangle", "2");
-        screen.click(R.id.imageBtnReset);
-        save("XAB1Y", "Chain", "3");
+        saveRingBangleAndChain();
 
         find("ab1");
         assertTrue(MainScreen.dialogMessage().startsWith("1. Found one result."));
@@ -104,6 +110,9 @@ public class HistoryTest {
         screen.click(R.id.imageBtnRight);
         assertEquals("2 / 3", screen.text(R.id.textViewIndex));
         assertEquals("Bangle", screen.text(R.id.editTextSKUDescription));
+
+        find("ZZ");
+        assertFalse(screen.visible(R.id.imageBtnRight));
     }
 
     @Test
@@ -136,6 +145,28 @@ public class HistoryTest {
         assertEquals(0, SkuTemplate.count(SkuTemplate.class));
         Intent restart = shadowOf(screen.activity).getNextStartedActivity();
         assertEquals(screen.activity.getIntent().getComponent(), restart.getComponent());
+    }
+
+    @Test
+    public void deletingOneOfSeveralResultsDropsItFromTheResults() {
+        saveRingBangleAndChain();
+        find("AB");
+        screen.click(R.id.imageBtnDelete);
+        MainScreen.answerDialog(MainScreen.YES);
+        assertEquals(2, SkuTemplate.count(SkuTemplate.class));
+        assertEquals("Bangle", screen.text(R.id.editTextSKUDescription));
+        assertEquals("2 / 2", screen.text(R.id.textViewIndex));
+        assertFalse(screen.visible(R.id.imageBtnRight));
+    }
+
+    @Test
+    public void aVersionOneDatabaseIsUpgradedWithTheDiscountedTemplateTable() {
+        SQLiteDatabase stored = screen.activity.openOrCreateDatabase("skuTemplate.db", 0, null);
+        stored.setVersion(1);
+        stored.close();
+        SQLiteDatabase upgraded = new MyDatabaseHelper(screen.activity).getWritableDatabase();
+        assertEquals(2, upgraded.getVersion());
+        assertEquals(0, upgraded.query("SKU_DISCOUNTED_TEMPLATE", null, null, null, null, null, null).getCount());
     }
 
     @Test

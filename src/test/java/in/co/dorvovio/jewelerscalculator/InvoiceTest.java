@@ -105,6 +105,19 @@ public class InvoiceTest {
     }
 
     @Test
+    public void netLineOfAnItemWithOnlyStone2SubtractsItUnderGrossMinusStone2() throws Exception {
+        screen.type(R.id.editTextSt2, "2").pick(R.id.imageBtnNet, "popupNet", R.id.grossSt2);
+        screen.type(R.id.editTextSKUIDSave, "R1").type(R.id.editTextSKUDescription, "Gold Ring")
+                .type(R.id.editTextGross, "10").click(R.id.buttonAddToCart);
+        typeCustomer(customerDialog(), "Asha Rao");
+        String invoice = sharedPdfText("Inv_");
+        assertTrue(invoice, invoice.contains("Net:10gm-2ct="));
+        screen.click(R.id.buttonGenerateEstimate);
+        String estimate = sharedPdfText("Est_");
+        assertTrue(estimate, estimate.contains("Net:10gm-2ct="));
+    }
+
+    @Test
     public void invoiceNeedsACustomerName() {
         fillCart();
         typeCustomer(customerDialog(), "");

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -96,7 +97,7 @@ public class SideScreensTest {
         assertEquals("https://facebook.com/exampleTradersPage", tapAndNext(contact, R.id.textViewFacebook).getDataString());
         assertTrue(tapAndNext(contact, R.id.textViewWhatsapp).getDataString().startsWith("https://wa.me//910000000000?text="));
         assertEquals("http://www.example.com", tapAndNext(contact, R.id.textViewWebsite).getDataString());
-        Intent email = tapAndNext(contact, R.id.textViewEmail);
+        Intent email = chosen(tapAndNext(contact, R.id.textViewEmail));
         assertEquals(Intent.ACTION_SEND, email.getAction());
         assertEquals("support@example.com", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).contains("User ID: null"));
@@ -126,6 +127,11 @@ public class SideScreensTest {
         assertEquals(ActivityInfo.class.getName(), tapAndNext(donation, R.id.btnContactUs).getComponent().getClassName());
         assertEquals(TodaysRateActivity.class.getName(), tapAndNext(donation, R.id.btnRates).getComponent().getClassName());
         assertEquals(MainActivity.class.getName(), tapAndNext(donation, R.id.imgVwBackButton).getComponent().getClassName());
+
+        // No UPI app on the device: the screen says so and stays.
+        shadowOf(donation.getApplication()).checkActivities(true);
+        donation.findViewById(R.id.textViewUpi).performClick();
+        assertEquals("No UPI app found to pay", ShadowToast.getTextOfLatestToast());
     }
 
     /** Lets the drawer's slide run to its end; nothing draws here, so its scroll is stepped by hand. */

@@ -200,8 +200,7 @@ public class ActivityContactUs extends AppCompatActivity implements View.OnClick
                 email.putExtra(Intent.EXTRA_TEXT, "---------------------" + "\nUser Name: " + fullname + "\nUser ID: " + userid + "\nMobile No: " + mobile + "\nEmail ID: " + emailid + "\n---------------------" + "\n\n");
                 email.setType("text/plain");
 
-                Intent.createChooser(email, "Send email");
-                startActivity(email);
+                startActivity(Intent.createChooser(email, "Send email"));
 
             } catch (Exception e) {
                 e.printStackTrace();

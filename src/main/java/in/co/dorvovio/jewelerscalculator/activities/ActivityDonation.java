@@ -1,5 +1,6 @@
 package in.co.dorvovio.jewelerscalculator.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -180,7 +181,7 @@ public class ActivityDonation extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Copies the UPI ID and then always fires a payment intent.
+     * Copies the UPI ID and then always fires a payment intent; with no UPI app a toast says so.
      */
     private void copyUPIID() {
         if (Build.VERSION.SDK_INT < 11) {
@@ -198,7 +199,11 @@ public class ActivityDonation extends AppCompatActivity implements View.OnClickL
         Uri uri = Uri.parse(upiString);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // Request code 1421 ties the reply to the check in onActivityResult.
-        startActivityForResult(intent, 1421);
+        try {
+            startActivityForResult(intent, 1421);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(getApplicationContext(), "No UPI app found to pay", Toast.LENGTH_SHORT).show();
+        }
 
     }
 

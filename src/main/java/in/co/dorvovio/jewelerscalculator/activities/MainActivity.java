@@ -291,8 +291,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         SugarContext.init(this);
         SugarDb sugarDb = new SugarDb(this);
         // Sets the SQLite version on the handle Sugar opens. Keep it before any table access so
-        // the version applies to the database this screen reads.
+        // the version applies to the database this screen reads. The handle is closed after it.
         sugarDb.getDB().setVersion(2);
+        sugarDb.getDB().close();
 
 
 
@@ -1758,7 +1759,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                             // Only the name is required. With an empty name no invoice is
                             // generated, and the dialog still closes.
-                            if (name.length() == 0) {
+                            if (customerName.length() == 0) {
                                 Toast.makeText(MainActivity.this, "Enter Valid Customer Name", Toast.LENGTH_LONG).show();
                             } else {
                                 generateInvoice(1);
@@ -1806,13 +1807,22 @@ saveSku();
 
                             // After deleting the only result, the activity restarts to return to a
                             // blank form. Otherwise the view moves to a neighbouring result, left
-                            // first.
+                            // first, and the deleted one leaves the results: the position, Right
+                            // and the count follow.
                             if (resultList.size() == 1) {
                                 finish();
                                 startActivity(getIntent());
                             } else {
+                                SkuTemplate deletedSkuTemplate = currentSkuTemplate;
                                 if (mimageBtnLeft.getVisibility() == View.VISIBLE) mimageBtnLeft.performClick();
                                 else if (mimageBtnRight.getVisibility() == View.VISIBLE) mimageBtnRight.performClick();
+                                if (resultList.indexOf(deletedSkuTemplate) < currentID) {
+                                    currentID--;
+                                    mimageBtnLeft.setVisibility(View.INVISIBLE);
+                                }
+                                resultList.remove(deletedSkuTemplate);
+                                mimageBtnRight.setVisibility(currentID < resultList.size() - 1 ? View.VISIBLE : View.INVISIBLE);
+                                mtextViewIndex.setText(Integer.toString(currentID + 1) + " / " + Integer.toString(resultList.size()));
                             }
 
                         }
@@ -1842,8 +1852,10 @@ saveSku();
                 // The fallback wraps the query in %...%. Example: "AB" then matches "XAB12".
                 resultList = (ArrayList<SkuTemplate>) SkuTemplate.findWithQuery(SkuTemplate.class, "SELECT * FROM SKU_TEMPLATE WHERE sku_id like ?", "%" + query + "%");
             }
-            // Browsing starts at the last result. With 0 results this sets currentID to -1.
+            // Browsing starts at the last result, so Right is hidden. With 0 results this sets
+            // currentID to -1.
             currentID = resultList.size()-1;
+            mimageBtnRight.setVisibility(View.INVISIBLE);
             if (resultList.size() == 0) {
                 mimageBtnLeft.setVisibility(View.INVISIBLE);
                 AlertMessage("No matching results found");
@@ -3154,9 +3166,10 @@ saveSku();
         mtextViewTotalDisc.setText("- Rs." + String.format("%.0f", totalPriceDisc));
         mtextViewTotalRateSummaryRs.setText(String.format("%.0f", totalPrice));
         mtextViewGSTRateSummaryRs.setText("Rs." + String.format("%.0f", gstPrice));
+        String shownGrTotal = mtextViewGrTotalRateSummaryRs.getText().toString().trim();
         mtextViewGrTotalRateSummaryRs.setText(String.format("%.0f", grTotalPrice));
         try {
-            if (!mtextViewGrTotalRateSummaryRs.getText().toString().trim().equals(String.format("%.0f", grTotalPrice))) {
+            if (!shownGrTotal.equals(String.format("%.0f", grTotalPrice))) {
                 mimageBtnSave.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
@@ -4033,22 +4046,22 @@ saveSku();
                     case "Gr":
                         FinalPriceQty1 = "Net:" + fmas.getGross() + "gm";
                         break;
-                    case "Gr-S1":
+                    case "Gr-S2":
                         FinalPriceQty1 = "Net:" + fmas.getGross() + "gm" + "-" + fmas.getStone2() + fmas.getSt2Unit() +
                                  "=" + fmas.getNet() + "gm";
                         break;
-                    case "Gr-S2":
+                    case "Gr-S1":
                         FinalPriceQty1 = "Net:" + fmas.getGross() + "gm";
                         break;
                     case "Gr-S1-S2+Pol":
                         FinalPriceQty1 = "Net:" + fmas.getGross() + "gm" + "-" + fmas.getStone2() + fmas.getSt2Unit() +
                                  "=" + fmas.getNet() + "gm";
                         break;
-                    case "Gr-S1+Pol":
+                    case "Gr-S2+Pol":
                         FinalPriceQty1 = "Net:" + fmas.getGross() + "gm" + "-" + fmas.getStone2() + fmas.getSt2Unit() +
                                  "=" + fmas.getNet() + "gm";
                         break;
-                    case "Gr-S2+Pol":
+                    case "Gr-S1+Pol":
                         FinalPriceQty1 = "Net:" + fmas.getGross() + "gm";
                         break;
                     case "Gr+Pol":
@@ -4203,9 +4216,9 @@ saveSku();
 
             } else {
                 // When there is no stone 1, this undoes the advance before it, so the next section
-                // reuses the summary line's row. Once the overflow flag is cleared, it still moves
-                // itemAt1 up one pitch, so later text can rise onto earlier lines.
-                itemAt1 = itemAt1 - skuColoumPitch;
+                // reuses the summary line's row. Once the overflow flag is cleared, no advance was
+                // made, so nothing is undone.
+                if (shouldAddSkuDetailsToPDF) itemAt1 = itemAt1 - skuColoumPitch;
             }
 
             // Each section advances first and, if it has nothing to draw, steps back in its else
@@ -4258,7 +4271,7 @@ saveSku();
 
 
             } else {
-                itemAt1 = itemAt1 - skuColoumPitch;
+                if (shouldAddSkuDetailsToPDF) itemAt1 = itemAt1 - skuColoumPitch;
             }
 
             if (shouldAddSkuDetailsToPDF) {
@@ -4289,7 +4302,7 @@ saveSku();
                         break;
                 }
             } else {
-                itemAt1 = itemAt1 - skuColoumPitch;
+                if (shouldAddSkuDetailsToPDF) itemAt1 = itemAt1 - skuColoumPitch;
             }
 
 
@@ -4372,7 +4385,7 @@ saveSku();
 
 
             } else {
-                itemAt1 = itemAt1 - skuColoumPitch;
+                if (shouldAddSkuDetailsToPDF) itemAt1 = itemAt1 - skuColoumPitch;
             }
 
 
@@ -4406,7 +4419,7 @@ saveSku();
 
 
             } else {
-                itemAt1 = itemAt1 - skuColoumPitch;
+                if (shouldAddSkuDetailsToPDF) itemAt1 = itemAt1 - skuColoumPitch;
             }
             if (shouldAddSkuDetailsToPDF) {
                 itemAt1 = itemAt1 + skuColoumPitch;
@@ -4486,16 +4499,16 @@ saveSku();
                 File(dirPathExport, "Inv_" + formatter.format(date) + ".pdf");
         strMyImagePath = myFilePath.getAbsolutePath();
 
-        // A failed write is only reported by a toast. The code then goes on to view or share the
-        // file path anyway.
-        try {
-            document.writeTo(new FileOutputStream(myFilePath));
+        // A failed write is reported by a toast, and nothing is viewed or shared.
+        try (FileOutputStream out = new FileOutputStream(myFilePath)) {
+            document.writeTo(out);
             Toast.makeText(this, "PDF saved successfully", Toast.LENGTH_SHORT).show();
 
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(this, "Error during PDF generation", Toast.LENGTH_SHORT).show();
-
+            document.close();
+            return;
         }
         // The document must be closed to release its native resources; it cannot be written again
         // after this.
@@ -4505,10 +4518,11 @@ saveSku();
         if (callType == 0) {
             File pdfFile = new File(strMyImagePath);
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(pdfFile), "application/pdf");
+            intent.setDataAndType(FileProvider.getUriForFile(this, "in.co.dorvovio.jewelerscalculator.provider", pdfFile), "application/pdf");
             // resolveActivity guards against devices with no PDF viewer, which would otherwise
             // make startActivity throw ActivityNotFoundException.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             if (intent.resolveActivity(getPackageManager()) != null) {
                 startActivity(intent);
             }
@@ -4519,7 +4533,7 @@ saveSku();
             Intent emailIntent = new Intent();
             emailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             emailIntent.setAction(Intent.ACTION_SEND);
-            emailIntent.setType("pdf/*");
+            emailIntent.setType("application/pdf");
             File pdfFile = new File(strMyImagePath);
             Uri uri = null;
 
@@ -4865,19 +4879,19 @@ saveSku();
                     case "Gr+Pol":
                         net_weight = "Net:" + skuDiscountedTemplate.getGross() + "gm";
                         break;
-                    case "Gr-S1":
+                    case "Gr-S2":
                         net_weight = "Net:" + skuDiscountedTemplate.getGross() + "gm-" + skuDiscountedTemplate.getStone2() + skuDiscountedTemplate.getSt2Unit() + "=" + skuDiscountedTemplate.getNet() + "gm";
                         break;
-                    case "Gr-S2":
+                    case "Gr-S1":
                         net_weight = "Net:" + skuDiscountedTemplate.getGross() + "gm";
                         break;
                     case "Gr-S1-S2":
                         net_weight = "Net:" + skuDiscountedTemplate.getGross() + "gm-" + skuDiscountedTemplate.getStone2() + skuDiscountedTemplate.getSt2Unit() + "=" + skuDiscountedTemplate.getNet() + "gm";
                         break;
-                    case "Gr-S1+Pol":
+                    case "Gr-S2+Pol":
                         net_weight = "Net:" + skuDiscountedTemplate.getGross() + "gm-" + skuDiscountedTemplate.getStone2() + skuDiscountedTemplate.getSt2Unit() + "=" + skuDiscountedTemplate.getNet() + "gm";
                         break;
-                    case "Gr-S2+Pol":
+                    case "Gr-S1+Pol":
                         net_weight = "Net:" + skuDiscountedTemplate.getGross() + "gm";
                         break;
                     case "Gr-S1-S2+Pol":
@@ -5058,7 +5072,7 @@ saveSku();
 
                 // A skipped section takes back the row that the next advance block will add. The
                 // net effect is no blank line, as long as no overflow has happened.
-                sku_new_y = sku_new_y - item_margin;
+                if (pgoverflow2) sku_new_y = sku_new_y - item_margin;
 
             }
 
@@ -5136,7 +5150,7 @@ saveSku();
 
                 // Same pairing as for stone 1: this takes back the advance at 539 when no stone 2
                 // is shown.
-                sku_new_y = sku_new_y - item_margin;
+                if (pgoverflow2) sku_new_y = sku_new_y - item_margin;
 
             }
 
@@ -5172,7 +5186,7 @@ saveSku();
                 }
             } else {
 
-                sku_new_y = sku_new_y - item_margin;
+                if (pgoverflow2) sku_new_y = sku_new_y - item_margin;
 
             }
 
@@ -5267,7 +5281,7 @@ saveSku();
                 }
             } else {
 
-                sku_new_y = sku_new_y - item_margin;
+                if (pgoverflow2) sku_new_y = sku_new_y - item_margin;
 
             }
 
@@ -5309,7 +5323,7 @@ saveSku();
                 }
             } else {
 
-                sku_new_y = sku_new_y - item_margin;
+                if (pgoverflow2) sku_new_y = sku_new_y - item_margin;
 
             }
 
@@ -5365,15 +5379,16 @@ saveSku();
         File file = new File(dirPathExport, "Est_" + timeStamp + ".pdf");
 
         String pdf_filePath = file.getAbsolutePath();
-        try {
-            // The stream passed to writeTo is never closed here.
-            pdfDocument.writeTo(new FileOutputStream(file));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            pdfDocument.writeTo(out);
             String successMessage = "PDF saved successfully";
             Toast.makeText(this, successMessage, Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
             String failureMessage = "Error during PDF generation";
             Toast.makeText(this, failureMessage, Toast.LENGTH_SHORT).show();
+            pdfDocument.close();
+            return;
         }
 
 
@@ -5382,14 +5397,15 @@ saveSku();
         pdfDocument.close();
 
 
-        // Sharing below runs even when writing failed, because the catch above does not return.
+        // Sharing below runs only when writing succeeded: the catch above returns.
         if (shareType == 0) {
             //open the pdf
             //file reading
-            File filePath = new File(this.getFilesDir(), pdf_filePath);
+            File filePath = new File(pdf_filePath);
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(filePath), "application/pdf");
+            intent.setDataAndType(FileProvider.getUriForFile(this, "in.co.dorvovio.jewelerscalculator.provider", filePath), "application/pdf");
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // The viewer starts only if some app can handle the intent, so a device without a PDF
             // viewer silently does nothing.
             if (intent.resolveActivity(getPackageManager()) != null) {
@@ -5402,7 +5418,7 @@ saveSku();
             Intent intent = new Intent();
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction(Intent.ACTION_SEND);
-            intent.setType("pdf/*");
+            intent.setType("application/pdf");
             File file2 = new File(pdf_filePath);
             Uri pdf_uri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

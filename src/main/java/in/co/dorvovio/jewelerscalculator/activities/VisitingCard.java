@@ -149,14 +149,14 @@ public class VisitingCard extends AppCompatActivity implements View.OnClickListe
 
 
     private void prefillData() {
-        // All section flags go back to 0, meaning shown, so that they match the layout's starting
-        // state. The views themselves are not touched here.
-        BVisible=0;
-        GVisible=0;
-        B1Visible=0;
-        B2Visible=0;
-        B3Visible=0;
-        B4Visible=0;
+        // Each section flag follows its section: 0 while it is shown, 1 while it is hidden, so that
+        // the next tap on its header still toggles it. The views themselves are not touched here.
+        BVisible=mlinlytVerticalDetailsB.getVisibility()==View.VISIBLE?0:1;
+        GVisible=mlinlytVerticalDetailsG.getVisibility()==View.VISIBLE?0:1;
+        B1Visible=mlinlytVerticalDetails1.getVisibility()==View.VISIBLE?0:1;
+        B2Visible=mlinlytVerticalDetails2.getVisibility()==View.VISIBLE?0:1;
+        B3Visible=mlinlytVerticalDetails3.getVisibility()==View.VISIBLE?0:1;
+        B4Visible=mlinlytVerticalDetails4.getVisibility()==View.VISIBLE?0:1;
 
         // Each key read here must match the key written in the Save branch of onClick and read in
         // getValues. A mismatch loses that field silently. The email field uses "email_id" and the

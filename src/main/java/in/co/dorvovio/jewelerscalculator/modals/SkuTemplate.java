@@ -52,6 +52,7 @@ public class SkuTemplate extends SugarRecord{
     private double gstPrice = 0;
     private double grTotalPrice = 0;
     private String skuId = "";
+    private String skuDescription = "";
 
 
     /**
@@ -99,11 +100,11 @@ public class SkuTemplate extends SugarRecord{
     }
 
     public String getSkuDescription() {
-        return goldRate;
+        return skuDescription;
     }
 
     public void setSkuDescription(String skuDescription) {
-        this.goldRate = skuDescription;
+        this.skuDescription = skuDescription;
     }
 
     public String getGoldRate() {

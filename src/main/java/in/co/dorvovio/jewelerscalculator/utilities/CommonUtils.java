@@ -403,6 +403,7 @@ public class CommonUtils {
                     discFixLabour = (discFixLabour/100) * labourPrice;
                     break;
                 default:
+                    discFixLabour = 0.0;
                     break;
             }
 
@@ -474,7 +475,7 @@ public class CommonUtils {
             }
 
             if (discFixMisc != 0.0) {
-                if (discFixLabour != 0.0 || discFixStone1 != 0.0 || discFixStone2 > 0.0) {
+                if (discFixLabour != 0.0 || discFixStone1 != 0.0 || discFixStone2 != 0.0) {
                     finDiscText += " + ";
                 }
                 finDiscText += String.format("%.0f",discFixMisc);

@@ -115,8 +115,8 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
         // this check always holds here.
         if (oldVersion < newVersion) {
 
-            // Perform the necessary database schema changes for the new version
-            db.execSQL("ALTER TABLE SkuTemplate ADD COLUMN new_column_name data_type");
+            // Version 2 brought the discounted template table; onCreate builds it if it is missing.
+            onCreate(db);
 
         }
     }
