@@ -157,6 +157,13 @@ public class HistoryTest {
         assertEquals("Bangle", screen.text(R.id.editTextSKUDescription));
         assertEquals("2 / 2", screen.text(R.id.textViewIndex));
         assertFalse(screen.visible(R.id.imageBtnRight));
+
+        // From the first result, the view moves right.
+        screen.click(R.id.imageBtnLeft).click(R.id.imageBtnDelete);
+        MainScreen.answerDialog(MainScreen.YES);
+        assertEquals("Bangle", screen.text(R.id.editTextSKUDescription));
+        assertEquals("1 / 1", screen.text(R.id.textViewIndex));
+        assertFalse(screen.visible(R.id.imageBtnLeft) || screen.visible(R.id.imageBtnRight));
     }
 
     @Test

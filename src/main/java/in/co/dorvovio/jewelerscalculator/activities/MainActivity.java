@@ -1815,8 +1815,9 @@ saveSku();
                             } else {
                                 SkuTemplate deletedSkuTemplate = currentSkuTemplate;
                                 if (mimageBtnLeft.getVisibility() == View.VISIBLE) mimageBtnLeft.performClick();
-                                else if (mimageBtnRight.getVisibility() == View.VISIBLE) mimageBtnRight.performClick();
-                                if (resultList.indexOf(deletedSkuTemplate) < currentID) {
+                                else if (mimageBtnRight.getVisibility() == View.VISIBLE) {
+                                    mimageBtnRight.performClick();
+                                    // The deleted result was just before this one, where Left was hidden.
                                     currentID--;
                                     mimageBtnLeft.setVisibility(View.INVISIBLE);
                                 }
