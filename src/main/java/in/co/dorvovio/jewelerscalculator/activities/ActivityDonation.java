@@ -116,7 +116,7 @@ public class ActivityDonation extends AppCompatActivity implements View.OnClickL
         }
         if (v == mtextViewPaytm) {
             // Below API 11, only the old text clipboard exists; from API 11 on, ClipData is used.
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 android.text.ClipboardManager clipboardManager = (android.text.ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboardManager.setText(mtextViewPaytm.getText().toString().trim());
                 Toast.makeText(getApplicationContext(), "Paytm Number copied to clipboard", Toast.LENGTH_SHORT).show();
@@ -184,7 +184,7 @@ public class ActivityDonation extends AppCompatActivity implements View.OnClickL
      * Copies the UPI ID and then always fires a payment intent; with no UPI app a toast says so.
      */
     private void copyUPIID() {
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             android.text.ClipboardManager clipboardManager = (android.text.ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboardManager.setText(mtextViewUpi.getText().toString().trim());
             Toast.makeText(getApplicationContext(), "UPI ID copied to clipboard", Toast.LENGTH_SHORT).show();

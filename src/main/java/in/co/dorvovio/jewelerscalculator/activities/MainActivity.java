@@ -1520,7 +1520,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // their unit labels are written to "sharedPrefs" so they persist.
         if (v == mlinLytDiscSummary) {
             if (mlinLytDiscount.getVisibility() == View.VISIBLE)  {
-                SharedPreferences.Editor editor = getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = getSharedPreferences(SHARED_PREFS, Context.MODE_PRIVATE).edit();
 
                 LabourUnitDisc = mtextViewLabourUnitDisc.getText().toString();
                 stone1UnitDisc = mtextViewSt1UnitDisc.getText().toString();
@@ -1529,17 +1529,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     // "%.0f" rounds each discount to a whole number before storing, so 12.6 is
                     // saved as "13". Any fraction is lost.
-                    editor.putString("currentLabourDisc", String.format("%.0f",labourDisc));
-                    editor.putString("currentLabourUnitDisc", LabourUnitDisc);
+                    editor.putString(currentLabourDisc, String.format("%.0f",labourDisc));
+                    editor.putString(currentLabourUnitDisc, LabourUnitDisc);
 
-                    editor.putString("currentSt1Disc", String.format("%.0f",st1Disc));
-                    editor.putString("currentSt1UnitDisc", stone1UnitDisc);
+                    editor.putString(currentSt1Disc, String.format("%.0f",st1Disc));
+                    editor.putString(currentSt1UnitDisc, stone1UnitDisc);
 
-                    editor.putString("currentSt2Disc", String.format("%.0f",st2Disc));
-                    editor.putString("currentSt2UnitDisc", stone2UnitDisc);
+                    editor.putString(currentSt2Disc, String.format("%.0f",st2Disc));
+                    editor.putString(currentSt2UnitDisc, stone2UnitDisc);
 
-                    editor.putString("currentMiscDisc", String.format("%.0f",miscDisc));
-                    editor.putString("currentMiscUnitDisc", miscUnitDisc);
+                    editor.putString(currentMiscDisc, String.format("%.0f",miscDisc));
+                    editor.putString(currentMiscUnitDisc, miscUnitDisc);
 
                     // apply() writes asynchronously. The panel hides right away without waiting
                     // for the write.
@@ -3272,40 +3272,40 @@ saveSku();
         miscUnitDisc = mtextViewMiscUnitDisc.getText().toString();
 
         // The same "sharedPrefs" file and key names are read back by preloadData.
-        SharedPreferences sharedpreferences = getSharedPreferences("sharedPrefs", MODE_PRIVATE);
+        SharedPreferences sharedpreferences = getSharedPreferences(SHARED_PREFS, MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
 
-        editor.putString("currentSt1Unit", St1Unit);
-        // The preference key "18" holds the default purity, not the 18kt rate; it is read back
-        // under the same key in preloadData, so both sides must change together.
-        editor.putString("18", String.format("%.0f", goldPurety));
-        editor.putString("kt", GoldPuretyUnit );
-        editor.putString("15", String.format("%.0f", labour));
+        editor.putString(currentSt1Unit, St1Unit);
+        // The key currentGoldPurety ("18") holds the default purity here, not the 18kt rate that
+        // PreferenceHandler keeps under "18"; preloadData reads it back under the same name.
+        editor.putString(currentGoldPurety, String.format("%.0f", goldPurety));
+        editor.putString(currentGoldPuretyUnit, GoldPuretyUnit );
+        editor.putString(currentLabour, String.format("%.0f", labour));
         // Polish and gst keep two decimals, as in 0.125 saved as "0.13"; goldPurety, labour and
         // misc are rounded to whole numbers.
-        editor.putString("1.0", String.format("%.2f", polish));
-        editor.putString("0.0", String.format("%.0f", misc));
-        editor.putString("3.0", String.format("%.2f", gst));
-        editor.putString("currentSt2Unit", St2Unit);
-        editor.putString("currentNetUnit", NetUnit);
-        editor.putString("currentSt1RateUnit", St1RateUnit);
-        editor.putString("currentSt2RateUnit", St2RateUnit);
-        editor.putString("currentGoldRateUnit", GoldRateUnit);
-        editor.putString("currentLabourUnit", LabourUnit);
-        editor.putString("currentPolishUnit", PolishUnit);
+        editor.putString(currentPolish, String.format("%.2f", polish));
+        editor.putString(currentMisc, String.format("%.0f", misc));
+        editor.putString(currentGST, String.format("%.2f", gst));
+        editor.putString(currentSt2Unit, St2Unit);
+        editor.putString(currentNetUnit, NetUnit);
+        editor.putString(currentSt1RateUnit, St1RateUnit);
+        editor.putString(currentSt2RateUnit, St2RateUnit);
+        editor.putString(currentGoldRateUnit, GoldRateUnit);
+        editor.putString(currentLabourUnit, LabourUnit);
+        editor.putString(currentPolishUnit, PolishUnit);
         // TabPosition is written as it stands; nothing shown changes it from "TwoStone".
-        editor.putString("currentTab", TabPosition);
+        editor.putString(currentTab, TabPosition);
 
         // "%.0f" rounds discounts to whole numbers on store, so 12.6 is saved as "13"; fractional
         // discounts do not survive a restart.
-        editor.putString("currentLabourDisc", (String.format("%.0f", labourDisc)));
-        editor.putString("currentLabourUnitDisc", LabourUnitDisc);
-        editor.putString("currentSt1Disc", (String.format("%.0f", st1Disc)));
-        editor.putString("currentSt1UnitDisc", stone1UnitDisc);
-        editor.putString("currentSt2Disc", (String.format("%.0f", st2Disc)));
-        editor.putString("currentSt2UnitDisc", stone2UnitDisc);
-        editor.putString("currentMiscDisc", (String.format("%.0f", miscDisc)));
-        editor.putString("currentMiscUnitDisc", miscUnitDisc);
+        editor.putString(currentLabourDisc, (String.format("%.0f", labourDisc)));
+        editor.putString(currentLabourUnitDisc, LabourUnitDisc);
+        editor.putString(currentSt1Disc, (String.format("%.0f", st1Disc)));
+        editor.putString(currentSt1UnitDisc, stone1UnitDisc);
+        editor.putString(currentSt2Disc, (String.format("%.0f", st2Disc)));
+        editor.putString(currentSt2UnitDisc, stone2UnitDisc);
+        editor.putString(currentMiscDisc, (String.format("%.0f", miscDisc)));
+        editor.putString(currentMiscUnitDisc, miscUnitDisc);
         editor.apply();
     }
 
@@ -3368,36 +3368,36 @@ saveSku();
      */
     public void preloadData() {
 
-        SharedPreferences sharedpreferences = getSharedPreferences("sharedPrefs", MODE_PRIVATE);
-        newSt1unit = sharedpreferences.getString("currentSt1Unit", mtextViewSt1Unit.getText().toString().trim());
-        newSt2unit = sharedpreferences.getString("currentSt2Unit", mtextViewSt2Unit.getText().toString().trim());
-        newNetunit = sharedpreferences.getString("currentNetUnit", mtextViewNetUnit.getText().toString().trim());
-        newSt1Rateunit = sharedpreferences.getString("currentSt1RateUnit", mtextViewSt1RateUnit.getText().toString().trim());
-        newSt2Rateunit = sharedpreferences.getString("currentSt2RateUnit", mtextViewSt2RateUnit.getText().toString().trim());
+        SharedPreferences sharedpreferences = getSharedPreferences(SHARED_PREFS, MODE_PRIVATE);
+        newSt1unit = sharedpreferences.getString(currentSt1Unit, mtextViewSt1Unit.getText().toString().trim());
+        newSt2unit = sharedpreferences.getString(currentSt2Unit, mtextViewSt2Unit.getText().toString().trim());
+        newNetunit = sharedpreferences.getString(currentNetUnit, mtextViewNetUnit.getText().toString().trim());
+        newSt1Rateunit = sharedpreferences.getString(currentSt1RateUnit, mtextViewSt1RateUnit.getText().toString().trim());
+        newSt2Rateunit = sharedpreferences.getString(currentSt2RateUnit, mtextViewSt2RateUnit.getText().toString().trim());
 
-        // Keys "18", "kt", "15", "1.0" and "0.0" are the names saveDefault writes under, not
-        // default values; the second argument is the fallback used before anything has been saved.
-        newGoldPurety = sharedpreferences.getString("18", "18");
-        newGoldPuretyUnit = sharedpreferences.getString("kt", "kt");
+        // The keys are the names saveDefault writes under; the second argument is the fallback
+        // used before anything has been saved.
+        newGoldPurety = sharedpreferences.getString(currentGoldPurety, "18");
+        newGoldPuretyUnit = sharedpreferences.getString(currentGoldPuretyUnit, "kt");
 
-        newGoldRateUnit = sharedpreferences.getString("currentGoldRateUnit", mtextViewGoldRateUnit.getText().toString().trim());
-        newLabour = sharedpreferences.getString("15", "10");
-        newLabourUnit = sharedpreferences.getString("currentLabourUnit", mtextViewLabourUnit.getText().toString().trim());
-        newPolishUnit = sharedpreferences.getString("currentPolishUnit", mtextViewPolishUnit.getText().toString().trim());
-        newPolish = sharedpreferences.getString("1.0", "0.1");
+        newGoldRateUnit = sharedpreferences.getString(currentGoldRateUnit, mtextViewGoldRateUnit.getText().toString().trim());
+        newLabour = sharedpreferences.getString(currentLabour, "10");
+        newLabourUnit = sharedpreferences.getString(currentLabourUnit, mtextViewLabourUnit.getText().toString().trim());
+        newPolishUnit = sharedpreferences.getString(currentPolishUnit, mtextViewPolishUnit.getText().toString().trim());
+        newPolish = sharedpreferences.getString(currentPolish, "0.1");
 
-        newMisc = sharedpreferences.getString("0.0", "0");
+        newMisc = sharedpreferences.getString(currentMisc, "0");
 
-        newLabourDisc = sharedpreferences.getString("currentLabourDisc", "0");
-        newLabourUnitDisc = sharedpreferences.getString("currentLabourUnitDisc", mtextViewLabourUnitDisc.getText().toString().trim());
-        newStone1UnitDisc = sharedpreferences.getString("currentSt1UnitDisc", mtextViewSt1UnitDisc.getText().toString().trim());
-        newStone1Disc = sharedpreferences.getString("currentSt1Disc", "0");
-        newStone2UnitDisc = sharedpreferences.getString("currentSt2UnitDisc", mtextViewSt2UnitDisc.getText().toString().trim());
-        newStone2Disc = sharedpreferences.getString("currentSt2Disc", "0");
-        newMiscUnitDisc = sharedpreferences.getString("currentMiscUnitDisc", mtextViewMiscUnitDisc.getText().toString().trim());
-        newMiscDisc = sharedpreferences.getString("currentMiscDisc", "0");
+        newLabourDisc = sharedpreferences.getString(currentLabourDisc, "0");
+        newLabourUnitDisc = sharedpreferences.getString(currentLabourUnitDisc, mtextViewLabourUnitDisc.getText().toString().trim());
+        newStone1UnitDisc = sharedpreferences.getString(currentSt1UnitDisc, mtextViewSt1UnitDisc.getText().toString().trim());
+        newStone1Disc = sharedpreferences.getString(currentSt1Disc, "0");
+        newStone2UnitDisc = sharedpreferences.getString(currentSt2UnitDisc, mtextViewSt2UnitDisc.getText().toString().trim());
+        newStone2Disc = sharedpreferences.getString(currentSt2Disc, "0");
+        newMiscUnitDisc = sharedpreferences.getString(currentMiscUnitDisc, mtextViewMiscUnitDisc.getText().toString().trim());
+        newMiscDisc = sharedpreferences.getString(currentMiscDisc, "0");
 
-        newTabPosition = sharedpreferences.getString("currentTab", "TwoStone");
+        newTabPosition = sharedpreferences.getString(currentTab, "TwoStone");
 
         // Must precede updateTodayRate, which selects the rate from this label's text.
         mtextViewGoldRateUnit.setText(newGoldRateUnit);
@@ -3550,37 +3550,37 @@ saveSku();
      * cleared.
      */
     public void resetView() {
-        SharedPreferences sharedPreferences = getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE);
-        newSt1unit = sharedPreferences.getString("currentSt1Unit", mtextViewSt1Unit.getText().toString().trim());
-        newSt2unit = sharedPreferences.getString("currentSt2Unit", mtextViewSt2Unit.getText().toString().trim());
-        newNetunit = sharedPreferences.getString("currentNetUnit", mtextViewNetUnit.getText().toString().trim());
-        newSt1Rateunit = sharedPreferences.getString("currentSt1RateUnit", mtextViewSt1RateUnit.getText().toString().trim());
-        newSt2Rateunit = sharedPreferences.getString("currentSt2RateUnit", mtextViewSt2RateUnit.getText().toString().trim());
+        SharedPreferences sharedPreferences = getSharedPreferences(SHARED_PREFS, Context.MODE_PRIVATE);
+        newSt1unit = sharedPreferences.getString(currentSt1Unit, mtextViewSt1Unit.getText().toString().trim());
+        newSt2unit = sharedPreferences.getString(currentSt2Unit, mtextViewSt2Unit.getText().toString().trim());
+        newNetunit = sharedPreferences.getString(currentNetUnit, mtextViewNetUnit.getText().toString().trim());
+        newSt1Rateunit = sharedPreferences.getString(currentSt1RateUnit, mtextViewSt1RateUnit.getText().toString().trim());
+        newSt2Rateunit = sharedPreferences.getString(currentSt2RateUnit, mtextViewSt2RateUnit.getText().toString().trim());
         // Purity, its unit, labour, polish and misc are read under the keys "18", "kt", "15",
         // "1.0" and "0.0". When a key is absent, the second argument is returned. For example,
         // labour becomes "10" and polish "0.1".
-        newGoldPurety = sharedPreferences.getString("18", "18");
-        newGoldPuretyUnit = sharedPreferences.getString("kt", "kt");
-        newGoldRateUnit = sharedPreferences.getString("currentGoldRateUnit", mtextViewGoldRateUnit.getText().toString().trim());
-        newLabour = sharedPreferences.getString("15", "10");
-        newLabourUnit = sharedPreferences.getString("currentLabourUnit", mtextViewLabourUnit.getText().toString().trim());
-        newPolishUnit = sharedPreferences.getString("currentPolishUnit", mtextViewPolishUnit.getText().toString().trim());
-        newPolish = sharedPreferences.getString("1.0", "0.1");
-        newMisc = sharedPreferences.getString("0.0", "0");
+        newGoldPurety = sharedPreferences.getString(currentGoldPurety, "18");
+        newGoldPuretyUnit = sharedPreferences.getString(currentGoldPuretyUnit, "kt");
+        newGoldRateUnit = sharedPreferences.getString(currentGoldRateUnit, mtextViewGoldRateUnit.getText().toString().trim());
+        newLabour = sharedPreferences.getString(currentLabour, "10");
+        newLabourUnit = sharedPreferences.getString(currentLabourUnit, mtextViewLabourUnit.getText().toString().trim());
+        newPolishUnit = sharedPreferences.getString(currentPolishUnit, mtextViewPolishUnit.getText().toString().trim());
+        newPolish = sharedPreferences.getString(currentPolish, "0.1");
+        newMisc = sharedPreferences.getString(currentMisc, "0");
 
         // Discount amounts are not taken from the screen. When nothing is stored they fall back to
         // "0".
-        newLabourDisc = sharedPreferences.getString("currentLabourDisc", "0");
-        newLabourUnitDisc = sharedPreferences.getString("currentLabourUnitDisc", mtextViewLabourUnitDisc.getText().toString().trim());
-        newStone1UnitDisc = sharedPreferences.getString("currentSt1UnitDisc", mtextViewSt1UnitDisc.getText().toString().trim());
-        newStone1Disc = sharedPreferences.getString("currentSt1Disc", "0");
+        newLabourDisc = sharedPreferences.getString(currentLabourDisc, "0");
+        newLabourUnitDisc = sharedPreferences.getString(currentLabourUnitDisc, mtextViewLabourUnitDisc.getText().toString().trim());
+        newStone1UnitDisc = sharedPreferences.getString(currentSt1UnitDisc, mtextViewSt1UnitDisc.getText().toString().trim());
+        newStone1Disc = sharedPreferences.getString(currentSt1Disc, "0");
 
-        newStone2UnitDisc = sharedPreferences.getString("currentSt2UnitDisc", mtextViewSt2UnitDisc.getText().toString().trim());
-        newStone2Disc = sharedPreferences.getString("currentSt2Disc", "0");
+        newStone2UnitDisc = sharedPreferences.getString(currentSt2UnitDisc, mtextViewSt2UnitDisc.getText().toString().trim());
+        newStone2Disc = sharedPreferences.getString(currentSt2Disc, "0");
 
-        newMiscUnitDisc = sharedPreferences.getString("currentMiscUnitDisc", mtextViewMiscUnitDisc.getText().toString().trim());
-        newMiscDisc = sharedPreferences.getString("currentMiscDisc", "0");
-        newTabPosition = sharedPreferences.getString("currentTab", "TwoStone");
+        newMiscUnitDisc = sharedPreferences.getString(currentMiscUnitDisc, mtextViewMiscUnitDisc.getText().toString().trim());
+        newMiscDisc = sharedPreferences.getString(currentMiscDisc, "0");
+        newTabPosition = sharedPreferences.getString(currentTab, "TwoStone");
 
         // The restored gold rate unit is already on screen when updateTodayRate() runs. It is set
         // again at line 231 along with the other units.
@@ -4538,7 +4538,7 @@ saveSku();
             File pdfFile = new File(strMyImagePath);
             Uri uri = null;
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(this, "in.co.dorvovio.jewelerscalculator.provider", pdfFile);  // Use for getting URI instead of Uri.fromFile(file)
                 emailIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -4562,7 +4562,7 @@ saveSku();
             File pdfFile = new File(strMyImagePath);
             Uri uri = null;
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(this, "in.co.dorvovio.jewelerscalculator.provider", pdfFile);  // Use for getting URI instead of Uri.fromFile(file)
                 emailIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
