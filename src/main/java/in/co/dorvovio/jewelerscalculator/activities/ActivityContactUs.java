@@ -48,54 +48,54 @@ public class ActivityContactUs extends AppCompatActivity implements View.OnClick
     }
 
     private void setupHeader() {
-        mimgVwBackButton = (ImageView) findViewById(R.id.imgVwBackButton);
-        mimgVwMenu = (ImageView) findViewById(R.id.imgVwMenu);
-        mimgVwShare = (ImageView) findViewById(R.id.imgVwShare);
+        mimgVwBackButton = findViewById(R.id.imgVwBackButton);
+        mimgVwMenu = findViewById(R.id.imgVwMenu);
+        mimgVwShare = findViewById(R.id.imgVwShare);
 
         mimgVwBackButton.setVisibility(View.VISIBLE);
         mimgVwMenu.setVisibility(View.GONE);
         mimgVwShare.setVisibility(View.INVISIBLE);
 
         mimgVwBackButton.setOnClickListener(this);
-        mimgVwSearch1 = (ImageView) findViewById(R.id.imgVwSearch1);
+        mimgVwSearch1 = findViewById(R.id.imgVwSearch1);
         mimgVwSearch1.setVisibility(View.GONE);
 
-        TextView textViewTitle = (TextView) findViewById(R.id.textViewTitle);
+        TextView textViewTitle = findViewById(R.id.textViewTitle);
     }
 
     private void initUI() {
 
-        mtextViewAddress = (TextView) findViewById(R.id.textViewAddress);
+        mtextViewAddress = findViewById(R.id.textViewAddress);
         mtextViewAddress.setOnClickListener(this);
 
-        mtextViewAddress1 = (TextView) findViewById(R.id.textViewAddress1);
+        mtextViewAddress1 = findViewById(R.id.textViewAddress1);
         mtextViewAddress1.setOnClickListener(this);
 
-        mtextViewAddress2 = (TextView) findViewById(R.id.textViewAddress2);
+        mtextViewAddress2 = findViewById(R.id.textViewAddress2);
         mtextViewAddress2.setOnClickListener(this);
 
-        mtextViewAddress3 = (TextView) findViewById(R.id.textViewAddress3);
+        mtextViewAddress3 = findViewById(R.id.textViewAddress3);
         mtextViewAddress3.setOnClickListener(this);
 
-        mtextViewFacebook = (TextView) findViewById(R.id.textViewFacebook);
+        mtextViewFacebook = findViewById(R.id.textViewFacebook);
         mtextViewFacebook.setOnClickListener(this);
 
-        mtextViewWhatsapp = (TextView) findViewById(R.id.textViewWhatsapp);
+        mtextViewWhatsapp = findViewById(R.id.textViewWhatsapp);
         mtextViewWhatsapp.setOnClickListener(this);
 
-        mtextViewWebsite = (TextView) findViewById(R.id.textViewWebsite);
+        mtextViewWebsite = findViewById(R.id.textViewWebsite);
         mtextViewWebsite.setOnClickListener(this);
 
-        mtextViewEmail = (TextView) findViewById(R.id.textViewEmail);
+        mtextViewEmail = findViewById(R.id.textViewEmail);
         mtextViewEmail.setOnClickListener(this);
 
-        mbtnShareCard = (Button) findViewById(R.id.btnShareCard);
+        mbtnShareCard = findViewById(R.id.btnShareCard);
         mbtnShareCard.setOnClickListener(this);
 
-        mbtnPayment = (Button) findViewById(R.id.btnPayment);
+        mbtnPayment = findViewById(R.id.btnPayment);
         mbtnPayment.setOnClickListener(this);
 
-        mbtnRates = (Button) findViewById(R.id.btnRates);
+        mbtnRates = findViewById(R.id.btnRates);
         mbtnRates.setOnClickListener(this);
 
 

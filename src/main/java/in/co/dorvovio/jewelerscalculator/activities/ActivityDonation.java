@@ -50,39 +50,39 @@ public class ActivityDonation extends AppCompatActivity implements View.OnClickL
     }
 
     private void setupHeader() {
-        mimgVwBackButton = (ImageView) findViewById(R.id.imgVwBackButton);
-        mimgVwMenu = (ImageView) findViewById(R.id.imgVwMenu);
-        mimgVwShare = (ImageView) findViewById(R.id.imgVwShare);
+        mimgVwBackButton = findViewById(R.id.imgVwBackButton);
+        mimgVwMenu = findViewById(R.id.imgVwMenu);
+        mimgVwShare = findViewById(R.id.imgVwShare);
 
         mimgVwBackButton.setVisibility(View.VISIBLE);
         mimgVwMenu.setVisibility(View.GONE);
         mimgVwShare.setVisibility(View.INVISIBLE);
 
         mimgVwBackButton.setOnClickListener(this);
-        mimgVwSearch1 = (ImageView) findViewById(R.id.imgVwSearch1);
+        mimgVwSearch1 = findViewById(R.id.imgVwSearch1);
         mimgVwSearch1.setVisibility(View.GONE);
 
-        TextView textViewTitle = (TextView) findViewById(R.id.textViewTitle);
+        TextView textViewTitle = findViewById(R.id.textViewTitle);
     }
 
     private void initUI() {
-        mtextViewUpi = (TextView) findViewById(R.id.textViewUpi);
+        mtextViewUpi = findViewById(R.id.textViewUpi);
         mtextViewUpi.setOnClickListener(this);
-        mtextViewDonation = (TextView) findViewById(R.id.textViewDonation);
+        mtextViewDonation = findViewById(R.id.textViewDonation);
         mtextViewDonation.setOnClickListener(this);
-        mtextViewPaytm = (TextView) findViewById(R.id.textViewPaytm);
+        mtextViewPaytm = findViewById(R.id.textViewPaytm);
         mtextViewPaytm.setOnClickListener(this);
 
-        mimgVwAllInOneBarCode = (ImageView) findViewById(R.id.imgVwAllInOneBarCode);
+        mimgVwAllInOneBarCode = findViewById(R.id.imgVwAllInOneBarCode);
         mimgVwAllInOneBarCode.setOnClickListener(this);
 
-        mbtnShare = (Button) findViewById(R.id.btnShare);
+        mbtnShare = findViewById(R.id.btnShare);
         mbtnShare.setOnClickListener(this);
 
-        mbtnContactUs = (Button) findViewById(R.id.btnContactUs);
+        mbtnContactUs = findViewById(R.id.btnContactUs);
         mbtnContactUs.setOnClickListener(this);
 
-        mbtnRates = (Button) findViewById(R.id.btnRates);
+        mbtnRates = findViewById(R.id.btnRates);
         mbtnRates.setOnClickListener(this);
 
 

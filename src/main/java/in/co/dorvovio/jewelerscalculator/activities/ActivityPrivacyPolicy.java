@@ -25,16 +25,16 @@ public class ActivityPrivacyPolicy extends AppCompatActivity implements View.OnC
     }
 
     private void setupHeader() {
-        mimgVwBackButton = (ImageView) findViewById(R.id.imgVwBackButton);
-        mimgVwMenu = (ImageView) findViewById(R.id.imgVwMenu);
-        mimgVwShare = (ImageView) findViewById(R.id.imgVwShare);
+        mimgVwBackButton = findViewById(R.id.imgVwBackButton);
+        mimgVwMenu = findViewById(R.id.imgVwMenu);
+        mimgVwShare = findViewById(R.id.imgVwShare);
         mimgVwBackButton.setVisibility(View.VISIBLE);
         mimgVwMenu.setVisibility(View.GONE);
         mimgVwShare.setVisibility(View.INVISIBLE);
         mimgVwBackButton.setOnClickListener(this);
-        mimgVwSearch1 = (ImageView) findViewById(R.id.imgVwSearch1);
+        mimgVwSearch1 = findViewById(R.id.imgVwSearch1);
         mimgVwSearch1.setVisibility(View.GONE);
-        TextView textViewTitle = (TextView) findViewById(R.id.textViewTitle);
+        TextView textViewTitle = findViewById(R.id.textViewTitle);
     }
 
     @Override

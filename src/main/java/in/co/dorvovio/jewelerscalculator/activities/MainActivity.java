@@ -345,7 +345,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         initUI();
         initNavigationDrawer();
 
-        mTextViewTimeStamp = (TextView) findViewById(R.id.textViewTimeStamp);
+        mTextViewTimeStamp = findViewById(R.id.textViewTimeStamp);
         // Stamped once, with the device's default date-time format, when the activity is created.
         // It is not refreshed on resume.
         mTextViewTimeStamp.setText(DateFormat.getDateTimeInstance().format(new Date()));
@@ -1313,7 +1313,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mimgVwSettingsUser = findViewById(R.id.imgVwSettingsUser);
 
         mimgVwSettingsUser.setOnClickListener(this);
-        mlinLytTodayRate1 = (LinearLayout) findViewById(R.id.linLytTodayRate);
+        mlinLytTodayRate1 = findViewById(R.id.linLytTodayRate);
         mtxtVwTodayRate = findViewById(R.id.txtVwTodayRate);
         mtxtVwTodayRate.setOnClickListener(this);
         mlinLytCalculator = findViewById(R.id.linLytCalculator);
@@ -3937,10 +3937,10 @@ saveSku();
         canvas.drawLine(col13, col17, col13, (int) ((Double.valueOf(pageHeight) / 1.1044)), myPaint);
         // The S.No and description separators stop at the totals block (y 674). The rate and
         // amount separators run down to the table bottom (y 806) so they also frame the totals.
-        canvas.drawLine(col2 - ((int) ((Double.valueOf(pageWidth) / (double) 120))), col17, col2 - ((int) ((Double.valueOf(pageWidth) / (double) 120))), (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 6), myPaint);
-        canvas.drawLine(col10 - ((int) ((Double.valueOf(pageWidth) / (double) 17.1428))), col17, col10 - ((int) ((Double.valueOf(pageWidth) / (double) 17.1428))), (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 6), myPaint);
-        canvas.drawLine(col10 + ((int) ((Double.valueOf(pageWidth) / (double) 17.1428))), col17, col10 + ((int) ((Double.valueOf(pageWidth) / (double) 17.1428))), (int) ((Double.valueOf(pageHeight) / 1.1044)), myPaint);
-        canvas.drawLine(col10b - ((int) ((Double.valueOf(pageWidth) / (double) 7.5))), col17, col10b - ((int) ((Double.valueOf(pageWidth) / (double) 7.5))), (int) ((Double.valueOf(pageHeight) / 1.1044)), myPaint);
+        canvas.drawLine(col2 - ((int) ((Double.valueOf(pageWidth) / 120))), col17, col2 - ((int) ((Double.valueOf(pageWidth) / 120))), (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 6), myPaint);
+        canvas.drawLine(col10 - ((int) ((Double.valueOf(pageWidth) / 17.1428))), col17, col10 - ((int) ((Double.valueOf(pageWidth) / 17.1428))), (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 6), myPaint);
+        canvas.drawLine(col10 + ((int) ((Double.valueOf(pageWidth) / 17.1428))), col17, col10 + ((int) ((Double.valueOf(pageWidth) / 17.1428))), (int) ((Double.valueOf(pageHeight) / 1.1044)), myPaint);
+        canvas.drawLine(col10b - ((int) ((Double.valueOf(pageWidth) / 7.5))), col17, col10b - ((int) ((Double.valueOf(pageWidth) / 7.5))), (int) ((Double.valueOf(pageHeight) / 1.1044)), myPaint);
         canvas.drawLine(col14, col17, col14, (int) ((Double.valueOf(pageHeight) / 1.1044)), myPaint);
         canvas.drawText("S.No", col1, skuColoumAt1, myPaint);
         myPaint1.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
@@ -4212,7 +4212,7 @@ saveSku();
                             shouldAddSkuDetailsToPDF = false;
                         }
                     }
-                    canvas.drawText("- Rs." + fmas.getStone1DiscPrice(), col10b - ((int) ((Double.valueOf(pageWidth) / (double) 60))), itemAt1, myPaint2);
+                    canvas.drawText("- Rs." + fmas.getStone1DiscPrice(), col10b - ((int) ((Double.valueOf(pageWidth) / 60))), itemAt1, myPaint2);
                 }
 
             } else {
@@ -4267,7 +4267,7 @@ saveSku();
                             shouldAddSkuDetailsToPDF = false;
                         }
                     }
-                    canvas.drawText("- Rs." + fmas.getStone2DiscPrice(), col10b - ((int) ((Double.valueOf(pageWidth) / (double) 60))), itemAt1, myPaint2);
+                    canvas.drawText("- Rs." + fmas.getStone2DiscPrice(), col10b - ((int) ((Double.valueOf(pageWidth) / 60))), itemAt1, myPaint2);
                 }
 
 
@@ -4381,7 +4381,7 @@ saveSku();
                             shouldAddSkuDetailsToPDF = false;
                         }
                     }
-                    canvas.drawText("- Rs." + fmas.getLabourDiscPrice(), col10b - ((int) ((Double.valueOf(pageWidth) / (double) 60))), itemAt1, myPaint2);
+                    canvas.drawText("- Rs." + fmas.getLabourDiscPrice(), col10b - ((int) ((Double.valueOf(pageWidth) / 60))), itemAt1, myPaint2);
                 }
 
 
@@ -4415,7 +4415,7 @@ saveSku();
                             shouldAddSkuDetailsToPDF = false;
                         }
                     }
-                    canvas.drawText("- Rs." + fmas.getMiscDiscPrice(), col10b - ((int) ((Double.valueOf(pageWidth) / (double) 60))), itemAt1, myPaint2);
+                    canvas.drawText("- Rs." + fmas.getMiscDiscPrice(), col10b - ((int) ((Double.valueOf(pageWidth) / 60))), itemAt1, myPaint2);
                 }
 
 
@@ -4473,7 +4473,7 @@ saveSku();
         // The labels for the split tax show half the configured rate to one decimal. A "gst" of 3
         // prints "UT/SGST(1.5%)" and "CGST(1.5%)", while IGST and Total GST show the raw
         // preference text "3".
-        double igst_val = gst / (double) 2;
+        double igst_val = gst / 2;
         String result = String.format("%.1f", igst_val);
 
         String stringgst = PreferenceHandler.readString(this, "gst", "3");
@@ -4485,7 +4485,7 @@ saveSku();
 
         canvas.drawText("Rs. " + String.format("%.0f", totalGrPrice), col10b, bt1, myPaint2);
         canvas.drawText("For " + PreferenceHandler.readString(this, "shopname", ""), (int) ((Double.valueOf(pageWidth) / 1.091)), (int) ((Double.valueOf(pageHeight) / 1.081)), myPaint2);
-        canvas.drawText("(Digitally Signed)", (int) ((Double.valueOf(pageWidth) / 1.091)), (int) ((Double.valueOf(pageHeight) / (double) 1.0579)), myPaint2);
+        canvas.drawText("(Digitally Signed)", (int) ((Double.valueOf(pageWidth) / 1.091)), (int) ((Double.valueOf(pageHeight) / 1.0579)), myPaint2);
 
         // Nothing may be drawn after finishPage; the page content is fixed here and written below.
         document.finishPage(page);

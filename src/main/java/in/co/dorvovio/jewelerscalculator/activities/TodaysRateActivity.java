@@ -36,29 +36,29 @@ public class TodaysRateActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void setupHeader() {
-        mimgVwBackButton = (ImageView) findViewById(R.id.imgVwBackButton);
-        mimgVwMenu = (ImageView) findViewById(R.id.imgVwMenu);
-        mimgVwShare = (ImageView) findViewById(R.id.imgVwShare);
+        mimgVwBackButton = findViewById(R.id.imgVwBackButton);
+        mimgVwMenu = findViewById(R.id.imgVwMenu);
+        mimgVwShare = findViewById(R.id.imgVwShare);
         mimgVwBackButton.setVisibility(View.VISIBLE);
         mimgVwMenu.setVisibility(View.GONE);
         mimgVwShare.setVisibility(View.INVISIBLE);
         mimgVwBackButton.setOnClickListener(this);
-        mimgVwSearch1 = (ImageView) findViewById(R.id.imgVwSearch1);
+        mimgVwSearch1 = findViewById(R.id.imgVwSearch1);
         mimgVwSearch1.setVisibility(View.GONE);
-        TextView textViewTitle = (TextView) findViewById(R.id.textViewTitle);
+        TextView textViewTitle = findViewById(R.id.textViewTitle);
     }
 
     /**
      * Each field shows the saved value, or the default MainActivity falls back to.
      */
     private void initUI() {
-        meditText24kt = (EditText) findViewById(R.id.editText24kt);
-        meditText22kt = (EditText) findViewById(R.id.editText22kt);
-        meditText20kt = (EditText) findViewById(R.id.editText20kt);
-        meditText18kt = (EditText) findViewById(R.id.editText18kt);
-        meditText16kt = (EditText) findViewById(R.id.editText16kt);
-        meditText14kt = (EditText) findViewById(R.id.editText14kt);
-        meditTextGst = (EditText) findViewById(R.id.editTextGst);
+        meditText24kt = findViewById(R.id.editText24kt);
+        meditText22kt = findViewById(R.id.editText22kt);
+        meditText20kt = findViewById(R.id.editText20kt);
+        meditText18kt = findViewById(R.id.editText18kt);
+        meditText16kt = findViewById(R.id.editText16kt);
+        meditText14kt = findViewById(R.id.editText14kt);
+        meditTextGst = findViewById(R.id.editTextGst);
         meditText24kt.setText(PreferenceHandler.readString(this, "24", "24000"));
         meditText22kt.setText(PreferenceHandler.readString(this, "22", "22000"));
         meditText20kt.setText(PreferenceHandler.readString(this, "20", "20000"));
@@ -66,7 +66,7 @@ public class TodaysRateActivity extends AppCompatActivity implements View.OnClic
         meditText16kt.setText(PreferenceHandler.readString(this, "16", "16000"));
         meditText14kt.setText(PreferenceHandler.readString(this, "14", "14000"));
         meditTextGst.setText(PreferenceHandler.readString(this, "gst", "3"));
-        mbtnSave = (Button) findViewById(R.id.btnSave);
+        mbtnSave = findViewById(R.id.btnSave);
         mbtnSave.setOnClickListener(this);
     }
 

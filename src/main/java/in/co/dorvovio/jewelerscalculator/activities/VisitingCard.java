@@ -223,22 +223,22 @@ public class VisitingCard extends AppCompatActivity implements View.OnClickListe
      */
     private void setupHeader() {
 
-        mimgVwBackButton = (ImageView)findViewById(R.id.imgVwBackButton);
+        mimgVwBackButton = findViewById(R.id.imgVwBackButton);
         mimgVwBackButton.setVisibility(View.VISIBLE);
         mimgVwBackButton.setOnClickListener(this);
 
-        mimgVwShare = (ImageView)findViewById(R.id.imgVwShare);
+        mimgVwShare = findViewById(R.id.imgVwShare);
         mimgVwShare.setVisibility(View.VISIBLE);
         mimgVwShare.setOnClickListener(this);
 
-        mimgVwMenu = (ImageView)findViewById(R.id.imgVwMenu);
+        mimgVwMenu = findViewById(R.id.imgVwMenu);
         mimgVwMenu.setVisibility(View.GONE);
 
-        mimgVwEdit = (ImageView)findViewById(R.id.imgVwEdit);
+        mimgVwEdit = findViewById(R.id.imgVwEdit);
 
-        mimgVwCancel = (ImageView)findViewById(R.id.imgVwCancel);
+        mimgVwCancel = findViewById(R.id.imgVwCancel);
 
-        mimgVwSearch1 = (ImageView) findViewById(R.id.imgVwSearch1);
+        mimgVwSearch1 = findViewById(R.id.imgVwSearch1);
         mimgVwSearch1.setVisibility(View.GONE);
     }
 
@@ -248,88 +248,88 @@ public class VisitingCard extends AppCompatActivity implements View.OnClickListe
      */
     private void initUI() {
 
-        mtxtVwBusinessCard = (TextView)findViewById(R.id.txtVwBusinessCard);
-        mtxtVwGST = (TextView)findViewById(R.id.txtVwGST);
-        mtxtVwBank1 = (TextView)findViewById(R.id.txtVwBank1);
-        mtxtVwBank2 = (TextView)findViewById(R.id.txtVwBank2);
-        mtxtVwBank3 = (TextView)findViewById(R.id.txtVwBank3);
-        mtxtVwBank4 = (TextView)findViewById(R.id.txtVwBank4);
+        mtxtVwBusinessCard = findViewById(R.id.txtVwBusinessCard);
+        mtxtVwGST = findViewById(R.id.txtVwGST);
+        mtxtVwBank1 = findViewById(R.id.txtVwBank1);
+        mtxtVwBank2 = findViewById(R.id.txtVwBank2);
+        mtxtVwBank3 = findViewById(R.id.txtVwBank3);
+        mtxtVwBank4 = findViewById(R.id.txtVwBank4);
         mtxtVwBusinessCard.setOnClickListener(this);
         mtxtVwGST.setOnClickListener(this);
         mtxtVwBank1.setOnClickListener(this);
         mtxtVwBank2.setOnClickListener(this);
         mtxtVwBank3.setOnClickListener(this);
         mtxtVwBank4.setOnClickListener(this);
-        medtxtFullName = (EditText)findViewById(R.id.edtxtFullName);
-        medtxtDesignation = (EditText)findViewById(R.id.edtxtDesignation);
-        medtxtShopName = (EditText)findViewById(R.id.edtxtShopName);
-        medtxtAddressLine1 = (EditText)findViewById(R.id.edtxtAddressLine1);
-        medtxtAddressLine2 = (EditText)findViewById(R.id.edtxtAddressLine2);
-        medtxtAddressLine3 = (EditText)findViewById(R.id.edtxtAddressLine3);
-        medtxtPinCode = (EditText)findViewById(R.id.edtxtPinCode);
-        medtxtMobile = (EditText)findViewById(R.id.edtxtMobile);
-        medtxtWhatsapp = (EditText)findViewById(R.id.edtxtWhatsapp);
-        medtxtEmail = (EditText)findViewById(R.id.edtxtEmail);
-        medtxtWebsite = (EditText)findViewById(R.id.edtxtWebsite);
-        medtxtGoogleMaps = (EditText)findViewById(R.id.edtxtGoogleMaps);
-        medtxtSocialMedia = (EditText)findViewById(R.id.edtxtSocialMedia);
-        medtxtAccountName = (EditText)findViewById(R.id.edtxtAccountName);
-        medtxtAccountType = (EditText)findViewById(R.id.edtxtAccountType);
-        medtxtAccountNo = (EditText)findViewById(R.id.edtxtAccountNo);
-        medtxtBankName = (EditText)findViewById(R.id.edtxtBankName);
-        medtxtBankAddress = (EditText)findViewById(R.id.edtxtBankAddress);
-        medtxtIFSCCode = (EditText)findViewById(R.id.edtxtIFSCCode);
-        medtxtAccountName2 = (EditText)findViewById(R.id.edtxtAccountName2);
-        medtxtAccountType2 = (EditText)findViewById(R.id.edtxtAccountType2);
-        medtxtAccountNo2 = (EditText)findViewById(R.id.edtxtAccountNo2);
-        medtxtBankName2 = (EditText)findViewById(R.id.edtxtBankName2);
-        medtxtBankAddress2 = (EditText)findViewById(R.id.edtxtBankAddress2);
-        medtxtIFSCCode2 = (EditText)findViewById(R.id.edtxtIFSCCode2);
-        medtxtAccountName3 = (EditText)findViewById(R.id.edtxtAccountName3);
-        medtxtAccountType3 = (EditText)findViewById(R.id.edtxtAccountType3);
-        medtxtAccountNo3 = (EditText)findViewById(R.id.edtxtAccountNo3);
-        medtxtBankName3 = (EditText)findViewById(R.id.edtxtBankName3);
-        medtxtBankAddress3 = (EditText)findViewById(R.id.edtxtBankAddress3);
-        medtxtIFSCCode3 = (EditText)findViewById(R.id.edtxtIFSCCode3);
-        medtxtAccountName4 = (EditText)findViewById(R.id.edtxtAccountName4);
-        medtxtAccountType4 = (EditText)findViewById(R.id.edtxtAccountType4);
-        medtxtAccountNo4 = (EditText)findViewById(R.id.edtxtAccountNo4);
-        medtxtBankName4 = (EditText)findViewById(R.id.edtxtBankName4);
-        medtxtBankAddress4 = (EditText)findViewById(R.id.edtxtBankAddress4);
-        medtxtIFSCCode4 = (EditText)findViewById(R.id.edtxtIFSCCode4);
-        medtxtGSTNo = (EditText)findViewById(R.id.edtxtGSTNo);
-        mbtnSave = (Button)findViewById(R.id.btnSave);
+        medtxtFullName = findViewById(R.id.edtxtFullName);
+        medtxtDesignation = findViewById(R.id.edtxtDesignation);
+        medtxtShopName = findViewById(R.id.edtxtShopName);
+        medtxtAddressLine1 = findViewById(R.id.edtxtAddressLine1);
+        medtxtAddressLine2 = findViewById(R.id.edtxtAddressLine2);
+        medtxtAddressLine3 = findViewById(R.id.edtxtAddressLine3);
+        medtxtPinCode = findViewById(R.id.edtxtPinCode);
+        medtxtMobile = findViewById(R.id.edtxtMobile);
+        medtxtWhatsapp = findViewById(R.id.edtxtWhatsapp);
+        medtxtEmail = findViewById(R.id.edtxtEmail);
+        medtxtWebsite = findViewById(R.id.edtxtWebsite);
+        medtxtGoogleMaps = findViewById(R.id.edtxtGoogleMaps);
+        medtxtSocialMedia = findViewById(R.id.edtxtSocialMedia);
+        medtxtAccountName = findViewById(R.id.edtxtAccountName);
+        medtxtAccountType = findViewById(R.id.edtxtAccountType);
+        medtxtAccountNo = findViewById(R.id.edtxtAccountNo);
+        medtxtBankName = findViewById(R.id.edtxtBankName);
+        medtxtBankAddress = findViewById(R.id.edtxtBankAddress);
+        medtxtIFSCCode = findViewById(R.id.edtxtIFSCCode);
+        medtxtAccountName2 = findViewById(R.id.edtxtAccountName2);
+        medtxtAccountType2 = findViewById(R.id.edtxtAccountType2);
+        medtxtAccountNo2 = findViewById(R.id.edtxtAccountNo2);
+        medtxtBankName2 = findViewById(R.id.edtxtBankName2);
+        medtxtBankAddress2 = findViewById(R.id.edtxtBankAddress2);
+        medtxtIFSCCode2 = findViewById(R.id.edtxtIFSCCode2);
+        medtxtAccountName3 = findViewById(R.id.edtxtAccountName3);
+        medtxtAccountType3 = findViewById(R.id.edtxtAccountType3);
+        medtxtAccountNo3 = findViewById(R.id.edtxtAccountNo3);
+        medtxtBankName3 = findViewById(R.id.edtxtBankName3);
+        medtxtBankAddress3 = findViewById(R.id.edtxtBankAddress3);
+        medtxtIFSCCode3 = findViewById(R.id.edtxtIFSCCode3);
+        medtxtAccountName4 = findViewById(R.id.edtxtAccountName4);
+        medtxtAccountType4 = findViewById(R.id.edtxtAccountType4);
+        medtxtAccountNo4 = findViewById(R.id.edtxtAccountNo4);
+        medtxtBankName4 = findViewById(R.id.edtxtBankName4);
+        medtxtBankAddress4 = findViewById(R.id.edtxtBankAddress4);
+        medtxtIFSCCode4 = findViewById(R.id.edtxtIFSCCode4);
+        medtxtGSTNo = findViewById(R.id.edtxtGSTNo);
+        mbtnSave = findViewById(R.id.btnSave);
 
-        mlinlytBankDetails = (LinearLayout)findViewById(R.id.linlytBankDetails);
+        mlinlytBankDetails = findViewById(R.id.linlytBankDetails);
 
-        mlinlytVerticalDetailsB = (LinearLayout) findViewById(R.id.linlytVerticalDetailsB);
+        mlinlytVerticalDetailsB = findViewById(R.id.linlytVerticalDetailsB);
 
-        mlinlytVerticalDetailsG = (LinearLayout) findViewById(R.id.linlytVerticalDetailsG);
+        mlinlytVerticalDetailsG = findViewById(R.id.linlytVerticalDetailsG);
 
-        mlinlytVerticalDetails1 = (LinearLayout) findViewById(R.id.linlytVerticalDetails1);
+        mlinlytVerticalDetails1 = findViewById(R.id.linlytVerticalDetails1);
 
-        mlinlytVerticalDetails2 = (LinearLayout) findViewById(R.id.linlytVerticalDetails2);
+        mlinlytVerticalDetails2 = findViewById(R.id.linlytVerticalDetails2);
 
-        mlinlytVerticalDetails3 = (LinearLayout) findViewById(R.id.linlytVerticalDetails3);
+        mlinlytVerticalDetails3 = findViewById(R.id.linlytVerticalDetails3);
 
-        mlinlytVerticalDetails4 = (LinearLayout) findViewById(R.id.linlytVerticalDetails4);
+        mlinlytVerticalDetails4 = findViewById(R.id.linlytVerticalDetails4);
 
-        mimgVwShareB = (ImageView) findViewById(R.id.imgVwShareB);
+        mimgVwShareB = findViewById(R.id.imgVwShareB);
         mimgVwShareB.setOnClickListener(this);
 
-        mimgVwShareG = (ImageView) findViewById(R.id.imgVwShareG);
+        mimgVwShareG = findViewById(R.id.imgVwShareG);
         mimgVwShareG.setOnClickListener(this);
 
-        mimgVwShare1 = (ImageView) findViewById(R.id.imgVwShare1);
+        mimgVwShare1 = findViewById(R.id.imgVwShare1);
         mimgVwShare1.setOnClickListener(this);
 
-        mimgVwShare2 = (ImageView) findViewById(R.id.imgVwShare2);
+        mimgVwShare2 = findViewById(R.id.imgVwShare2);
         mimgVwShare2.setOnClickListener(this);
 
-        mimgVwShare3 = (ImageView) findViewById(R.id.imgVwShare3);
+        mimgVwShare3 = findViewById(R.id.imgVwShare3);
         mimgVwShare3.setOnClickListener(this);
 
-        mimgVwShare4 = (ImageView) findViewById(R.id.imgVwShare4);
+        mimgVwShare4 = findViewById(R.id.imgVwShare4);
         mimgVwShare4.setOnClickListener(this);
 
     }

@@ -34,9 +34,9 @@ public class SkuCartList extends ArrayAdapter<CartSku> {
         LayoutInflater inflater = context.getLayoutInflater();
         // A null parent means layout parameters from the row's root element are not applied.
         View listViewItem = inflater.inflate(R.layout.layout_cart_list, null, true);
-        TextView textViewName = (TextView) listViewItem.findViewById(R.id.textViewName);
-        TextView textViewGrTotal = (TextView) listViewItem.findViewById(R.id.textViewGrTotal);
-        TextView textViewSkuId = (TextView) listViewItem.findViewById(R.id.textViewSkuId);
+        TextView textViewName = listViewItem.findViewById(R.id.textViewName);
+        TextView textViewGrTotal = listViewItem.findViewById(R.id.textViewGrTotal);
+        TextView textViewSkuId = listViewItem.findViewById(R.id.textViewSkuId);
         CartSku cartSku = cartSkuList.get(position);
         // A null field in CartSku leaves that TextView empty.
         textViewName.setText(cartSku.getSkuName());
