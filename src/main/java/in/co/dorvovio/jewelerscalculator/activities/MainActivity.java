@@ -277,7 +277,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private PopupMenu popupSt1Disc, popupSt2Disc , popupLabourDisc, popupMiscDisc;
 
     List<CartSku> MyCartSkuList = new ArrayList<>();
-    CartSku selectedUser = new CartSku();
+    CartSku selectedCartSku = new CartSku();
     private ArrayList<SkuDiscountedTemplate> cartSkuDiscountedList = new ArrayList<>();
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -401,7 +401,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // The tapped position indexes MyCartSkuList directly. That list must stay in the
                 // same order and size as the adapter's data, or the wrong item is picked or the
                 // index goes out of range.
-                selectedUser = MyCartSkuList.get(position);
+                selectedCartSku = MyCartSkuList.get(position);
 
 
             }
@@ -3123,18 +3123,18 @@ saveSku();
         // This joins only the non-zero discounts with " + ". For example, labour 100, st1 0, st2
         // 50 and misc 0 give "100 + 50". Each check before a " + " looks at every earlier term, so
         // no leading separator appears.
-        String string = "";
+        String discText = "";
         if (labourPriceDisc != 0) {
-            string += String.format("%.0f", labourPriceDisc);
+            discText += String.format("%.0f", labourPriceDisc);
         }
         if (stone1PriceDisc != 0)
-            string += ((labourPriceDisc != 0) ? " + " : "") + String.format("%.0f", stone1PriceDisc);
+            discText += ((labourPriceDisc != 0) ? " + " : "") + String.format("%.0f", stone1PriceDisc);
         if (stone2PriceDisc != 0)
-            string += ((labourPriceDisc != 0 || stone1PriceDisc != 0) ? " + " : "") + String.format("%.0f", stone2PriceDisc);
+            discText += ((labourPriceDisc != 0 || stone1PriceDisc != 0) ? " + " : "") + String.format("%.0f", stone2PriceDisc);
         if (miscPriceDisc != 0)
-            string += ((labourPriceDisc != 0 || stone1PriceDisc != 0 || stone2PriceDisc != 0) ? " + " : "") + String.format("%.0f", miscPriceDisc);
-        mtextViewDiscRateSummary.setText(string + " =");
-        mtextViewTotalDiscDetails.setText("=" + string);
+            discText += ((labourPriceDisc != 0 || stone1PriceDisc != 0 || stone2PriceDisc != 0) ? " + " : "") + String.format("%.0f", miscPriceDisc);
+        mtextViewDiscRateSummary.setText(discText + " =");
+        mtextViewTotalDiscDetails.setText("=" + discText);
         // When every discount is zero, the summary shows the add-discount prompt instead of a bare
         // " =". The details line still gets "=".
         if (labourPriceDisc == 0 && stone1PriceDisc == 0 && stone2PriceDisc == 0 && miscPriceDisc == 0) {
@@ -3777,45 +3777,45 @@ saveSku();
         PdfDocument document = new PdfDocument();
 
 
-        Paint myPaint = new Paint();
-        Paint myPaint1 = new Paint();
-        Paint myPaint2 = new Paint();
-        Paint myPaint3 = new Paint();
+        Paint textPaint = new Paint();
+        Paint namePaint = new Paint();
+        Paint amountPaint = new Paint();
+        Paint headerPaint = new Paint();
 
         PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(pageWidth, pageHeight, 1).create();
         PdfDocument.Page page = document.startPage(pageInfo);
         Canvas canvas = page.getCanvas();
         // With pageHeight 891, this is 891 / 67 = 13.29, truncated to 13. It is the text size used
         // for almost all body text.
-        int smallPitch = (int) ((Double.valueOf(pageHeight) / 67));
+        int smallTextSize = (int) ((Double.valueOf(pageHeight) / 67));
         // 891 / 50.25 = 17.73, truncated to 17. This size is used for the "Invoice" title.
-        int nameTxt = (int) ((Double.valueOf(pageHeight) / 50.25));
+        int titleTextSize = (int) ((Double.valueOf(pageHeight) / 50.25));
         // 891 / 28.714 = 31.03, truncated to 31. This is the shop name size.
-        int shopTxt = (int) ((Double.valueOf(pageHeight) / 28.714));
+        int shopTextSize = (int) ((Double.valueOf(pageHeight) / 28.714));
 
-        myPaint3.setColor(Color.rgb(0, 113, 188));
-        myPaint3.setTextSize(smallPitch);
-        myPaint3.setTextAlign(Paint.Align.RIGHT);
+        headerPaint.setColor(Color.rgb(0, 113, 188));
+        headerPaint.setTextSize(smallTextSize);
+        headerPaint.setTextAlign(Paint.Align.RIGHT);
         // Right-aligned, so x = 630 / 1.091 = 577 marks where the text ends, not where it starts.
-        canvas.drawText("GST: " + PreferenceHandler.readString(this, "shopgst", ""), (int) ((Double.valueOf(pageWidth) / 1.091)), (int) ((Double.valueOf(pageHeight) / 20.1)), myPaint3);
+        canvas.drawText("GST: " + PreferenceHandler.readString(this, "shopgst", ""), (int) ((Double.valueOf(pageWidth) / 1.091)), (int) ((Double.valueOf(pageHeight) / 20.1)), headerPaint);
 
         //title
-        myPaint.setTextAlign(Paint.Align.CENTER);
-        myPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
-        myPaint.setTextSize(nameTxt);
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
+        textPaint.setTextSize(titleTextSize);
 
-        canvas.drawText("Invoice", pageWidth / 2, (int) ((Double.valueOf(pageHeight) / 18.27)), myPaint);
+        canvas.drawText("Invoice", pageWidth / 2, (int) ((Double.valueOf(pageHeight) / 18.27)), textPaint);
         // writing
 
-        myPaint.setTextAlign(Paint.Align.CENTER);
-        myPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
-        myPaint.setTextSize(shopTxt);
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
+        textPaint.setTextSize(shopTextSize);
 
-        canvas.drawText(PreferenceHandler.readString(this, "shopname", ""), pageWidth / 2, (int) ((Double.valueOf(pageHeight) / 11.8235)), myPaint);
+        canvas.drawText(PreferenceHandler.readString(this, "shopname", ""), pageWidth / 2, (int) ((Double.valueOf(pageHeight) / 11.8235)), textPaint);
 
-        myPaint.setTextAlign(Paint.Align.CENTER);
-        myPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.ITALIC));
-        myPaint.setTextSize(smallPitch);
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.ITALIC));
+        textPaint.setTextSize(smallTextSize);
 
         String shopAddress = PreferenceHandler.readString(this, "ShopAddress1", "") +
                 ", " + PreferenceHandler.readString(this, "ShopAddress2", "") +
@@ -3824,79 +3824,79 @@ saveSku();
         // Addresses longer than 80 characters are cut to their first 70 characters. Addresses of
         // 71 to 80 characters are drawn whole.
         if (shopAddress.length() > 80) {
-            canvas.drawText(shopAddress.substring(0, 70), pageWidth / 2, (int) ((Double.valueOf(pageHeight) / 9.5714)), myPaint);
+            canvas.drawText(shopAddress.substring(0, 70), pageWidth / 2, (int) ((Double.valueOf(pageHeight) / 9.5714)), textPaint);
         } else {
-            canvas.drawText(shopAddress, pageWidth / 2, (int) ((Double.valueOf(pageHeight) / 9.5714)), myPaint);
+            canvas.drawText(shopAddress, pageWidth / 2, (int) ((Double.valueOf(pageHeight) / 9.5714)), textPaint);
         }
 
         String shopDetails = "Mob:" + PreferenceHandler.readString(this, "Mobile", "") +
                 ", " + PreferenceHandler.readString(this, "email_id", "") +
                 ", " + PreferenceHandler.readString(this, "Website", "");
-        myPaint.setTextAlign(Paint.Align.CENTER);
-        myPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.ITALIC));
-        myPaint.setTextSize(smallPitch);
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.ITALIC));
+        textPaint.setTextSize(smallTextSize);
 
         // Unlike the address, the cut-off and the threshold are both 70 here.
         if (shopDetails.length() > 70) {
-            canvas.drawText(shopDetails.substring(0, 70), pageWidth / 2, (int) ((Double.valueOf(pageHeight) / 8.04)), myPaint);
+            canvas.drawText(shopDetails.substring(0, 70), pageWidth / 2, (int) ((Double.valueOf(pageHeight) / 8.04)), textPaint);
         } else {
-            canvas.drawText(shopDetails, pageWidth / 2, (int) ((Double.valueOf(pageHeight) / 8.04)), myPaint);
+            canvas.drawText(shopDetails, pageWidth / 2, (int) ((Double.valueOf(pageHeight) / 8.04)), textPaint);
         }
 
         // writing
-        int i = (int) ((Double.valueOf(pageHeight) / 6.7));
-        int j = (int) ((Double.valueOf(pageHeight) / 50.25));
-        myPaint.setTextAlign(Paint.Align.LEFT);
-        myPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
-        myPaint.setTextSize(smallPitch);
+        int customerInfoY = (int) ((Double.valueOf(pageHeight) / 6.7));
+        int lineStep = (int) ((Double.valueOf(pageHeight) / 50.25));
+        textPaint.setTextAlign(Paint.Align.LEFT);
+        textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
+        textPaint.setTextSize(smallTextSize);
 
         String customerInfo = "Customer Name: " + customerName;
         String customerAddressS = "Address: " + customerAddress;
-        canvas.drawText(customerInfo, (int) ((Double.valueOf(pageWidth) / 10.91)), i, myPaint);
-        canvas.drawText(customerAddressS, (int) ((Double.valueOf(pageWidth) / 10.91)), i + j, myPaint);
+        canvas.drawText(customerInfo, (int) ((Double.valueOf(pageWidth) / 10.91)), customerInfoY, textPaint);
+        canvas.drawText(customerAddressS, (int) ((Double.valueOf(pageWidth) / 10.91)), customerInfoY + lineStep, textPaint);
         // The GSTIN line is drawn only when a GSTIN was entered. An empty value leaves the third
         // customer row blank.
         if (!customerGSTIN.equals("")) {
             String customerGst = "GSTIN: " + customerGSTIN;
-            canvas.drawText(customerGst, (int) ((Double.valueOf(pageWidth) / 10.91)), i + (j * 2), myPaint);
+            canvas.drawText(customerGst, (int) ((Double.valueOf(pageWidth) / 10.91)), customerInfoY + (lineStep * 2), textPaint);
         }
         // writing
-        myPaint1.setTextAlign(Paint.Align.LEFT);
-        myPaint1.setTextSize(smallPitch);
+        namePaint.setTextAlign(Paint.Align.LEFT);
+        namePaint.setTextSize(smallTextSize);
 
-        myPaint2.setTextAlign(Paint.Align.RIGHT);
-        myPaint2.setTextSize(smallPitch);
+        amountPaint.setTextAlign(Paint.Align.RIGHT);
+        amountPaint.setTextSize(smallTextSize);
 
-        Date c = Calendar.getInstance().getTime();
+        Date today = Calendar.getInstance().getTime();
 
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
-        String formattedDate = df.format(c);
+        String formattedDate = df.format(today);
 
-        myPaint.setTextAlign(Paint.Align.RIGHT);
-        myPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.ITALIC));
-        myPaint.setTextSize(smallPitch);
-        myPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
+        textPaint.setTextAlign(Paint.Align.RIGHT);
+        textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.ITALIC));
+        textPaint.setTextSize(smallTextSize);
+        textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 
 
         // An empty invoice number prints as "001".
         if (!invoiceNumber.equals("")) {
-            canvas.drawText("Inv.No: " + invoiceNumber, (int) ((Double.valueOf(pageWidth) / 1.091)), i, myPaint);
+            canvas.drawText("Inv.No: " + invoiceNumber, (int) ((Double.valueOf(pageWidth) / 1.091)), customerInfoY, textPaint);
         } else {
-            canvas.drawText("Inv.No: " + "001", (int) ((Double.valueOf(pageWidth) / 1.091)), i, myPaint);
+            canvas.drawText("Inv.No: " + "001", (int) ((Double.valueOf(pageWidth) / 1.091)), customerInfoY, textPaint);
         }
 
-        myPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.ITALIC));
+        textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.ITALIC));
         // An empty invoice date falls back to today's date in dd/MM/yyyy, taken from the device
         // clock and default time zone.
         if (!invoiceDt.equals("")) {
-            canvas.drawText("Date: " + invoiceDt, (int) ((Double.valueOf(pageWidth) / 1.091)), i + j, myPaint);
+            canvas.drawText("Date: " + invoiceDt, (int) ((Double.valueOf(pageWidth) / 1.091)), customerInfoY + lineStep, textPaint);
         } else {
-            canvas.drawText("Date: " + formattedDate, (int) ((Double.valueOf(pageWidth) / 1.091)), i + j, myPaint);
+            canvas.drawText("Date: " + formattedDate, (int) ((Double.valueOf(pageWidth) / 1.091)), customerInfoY + lineStep, textPaint);
         }
         // writing
-        myPaint.setTextAlign(Paint.Align.CENTER);
-        myPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
-        myPaint.setTextSize(smallPitch);
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
+        textPaint.setTextSize(smallTextSize);
 
         // The header row baseline is 891 / 4.27 = 208. Item rows step down from there by
         // skuColoumPitch = 891 / 40.2 = 22.
@@ -3917,41 +3917,41 @@ saveSku();
         int col13 = (int) ((Double.valueOf(pageWidth) / 24));
         int col14 = (int) ((Double.valueOf(pageWidth) / 1.0434));
         int col15 = (int) ((Double.valueOf(pageWidth) / 1.667));
-        // Despite the col name, col16 (119) and col17 (190) are y positions derived from
-        // pageHeight. They are the customer-block separator and the top of the table.
-        int col16 = (int) ((Double.valueOf(pageHeight) / 7.44));
-        int col17 = (int) ((Double.valueOf(pageHeight) / 4.6744));
-        canvas.drawLine(col11, col16, col12, col16, myPaint);
-        canvas.drawLine(col13, col17, col14, col17, myPaint);
-        canvas.drawLine(col13, col17 + skuColoumPitch, col14, col17 + skuColoumPitch, myPaint);
+        // customerLineY (119) and tableTopY (190) are y positions derived from pageHeight: the
+        // customer-block separator and the top of the table.
+        int customerLineY = (int) ((Double.valueOf(pageHeight) / 7.44));
+        int tableTopY = (int) ((Double.valueOf(pageHeight) / 4.6744));
+        canvas.drawLine(col11, customerLineY, col12, customerLineY, textPaint);
+        canvas.drawLine(col13, tableTopY, col14, tableTopY, textPaint);
+        canvas.drawLine(col13, tableTopY + skuColoumPitch, col14, tableTopY + skuColoumPitch, textPaint);
         // The table bottom is at 891 / 1.1044 = 806. The five shorter lines above it, spaced 22
         // apart from x = 377, form the totals grid. The full-width line at 806 - 6 * 22 = 674
         // closes the item area.
-        canvas.drawLine(col13, (int) ((Double.valueOf(pageHeight) / 1.1044)), col14, (int) ((Double.valueOf(pageHeight) / 1.1044)), myPaint);
-        canvas.drawLine(col15, (int) ((Double.valueOf(pageHeight) / 1.1044)) - skuColoumPitch, col14, (int) ((Double.valueOf(pageHeight) / 1.1044)) - skuColoumPitch, myPaint);
-        canvas.drawLine(col15, (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 2), col14, (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 2), myPaint);
-        canvas.drawLine(col15, (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 3), col14, (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 3), myPaint);
-        canvas.drawLine(col15, (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 4), col14, (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 4), myPaint);
-        canvas.drawLine(col15, (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 5), col14, (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 5), myPaint);
-        canvas.drawLine(col13, (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 6), col14, (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 6), myPaint);
-        canvas.drawLine(col13, col17, col13, (int) ((Double.valueOf(pageHeight) / 1.1044)), myPaint);
+        canvas.drawLine(col13, (int) ((Double.valueOf(pageHeight) / 1.1044)), col14, (int) ((Double.valueOf(pageHeight) / 1.1044)), textPaint);
+        canvas.drawLine(col15, (int) ((Double.valueOf(pageHeight) / 1.1044)) - skuColoumPitch, col14, (int) ((Double.valueOf(pageHeight) / 1.1044)) - skuColoumPitch, textPaint);
+        canvas.drawLine(col15, (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 2), col14, (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 2), textPaint);
+        canvas.drawLine(col15, (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 3), col14, (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 3), textPaint);
+        canvas.drawLine(col15, (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 4), col14, (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 4), textPaint);
+        canvas.drawLine(col15, (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 5), col14, (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 5), textPaint);
+        canvas.drawLine(col13, (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 6), col14, (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 6), textPaint);
+        canvas.drawLine(col13, tableTopY, col13, (int) ((Double.valueOf(pageHeight) / 1.1044)), textPaint);
         // The S.No and description separators stop at the totals block (y 674). The rate and
         // amount separators run down to the table bottom (y 806) so they also frame the totals.
-        canvas.drawLine(col2 - ((int) ((Double.valueOf(pageWidth) / 120))), col17, col2 - ((int) ((Double.valueOf(pageWidth) / 120))), (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 6), myPaint);
-        canvas.drawLine(col10 - ((int) ((Double.valueOf(pageWidth) / 17.1428))), col17, col10 - ((int) ((Double.valueOf(pageWidth) / 17.1428))), (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 6), myPaint);
-        canvas.drawLine(col10 + ((int) ((Double.valueOf(pageWidth) / 17.1428))), col17, col10 + ((int) ((Double.valueOf(pageWidth) / 17.1428))), (int) ((Double.valueOf(pageHeight) / 1.1044)), myPaint);
-        canvas.drawLine(col10b - ((int) ((Double.valueOf(pageWidth) / 7.5))), col17, col10b - ((int) ((Double.valueOf(pageWidth) / 7.5))), (int) ((Double.valueOf(pageHeight) / 1.1044)), myPaint);
-        canvas.drawLine(col14, col17, col14, (int) ((Double.valueOf(pageHeight) / 1.1044)), myPaint);
-        canvas.drawText("S.No", col1, skuColoumAt1, myPaint);
-        myPaint1.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
-        canvas.drawText("Name of Product / Service", col2, skuColoumAt1, myPaint1);
-        myPaint1.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
-        canvas.drawText("Breakup", col10, skuColoumAt1, myPaint);
-        canvas.drawText("Rate", col10a, skuColoumAt1, myPaint);
+        canvas.drawLine(col2 - ((int) ((Double.valueOf(pageWidth) / 120))), tableTopY, col2 - ((int) ((Double.valueOf(pageWidth) / 120))), (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 6), textPaint);
+        canvas.drawLine(col10 - ((int) ((Double.valueOf(pageWidth) / 17.1428))), tableTopY, col10 - ((int) ((Double.valueOf(pageWidth) / 17.1428))), (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 6), textPaint);
+        canvas.drawLine(col10 + ((int) ((Double.valueOf(pageWidth) / 17.1428))), tableTopY, col10 + ((int) ((Double.valueOf(pageWidth) / 17.1428))), (int) ((Double.valueOf(pageHeight) / 1.1044)), textPaint);
+        canvas.drawLine(col10b - ((int) ((Double.valueOf(pageWidth) / 7.5))), tableTopY, col10b - ((int) ((Double.valueOf(pageWidth) / 7.5))), (int) ((Double.valueOf(pageHeight) / 1.1044)), textPaint);
+        canvas.drawLine(col14, tableTopY, col14, (int) ((Double.valueOf(pageHeight) / 1.1044)), textPaint);
+        canvas.drawText("S.No", col1, skuColoumAt1, textPaint);
+        namePaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
+        canvas.drawText("Name of Product / Service", col2, skuColoumAt1, namePaint);
+        namePaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
+        canvas.drawText("Breakup", col10, skuColoumAt1, textPaint);
+        canvas.drawText("Rate", col10a, skuColoumAt1, textPaint);
 
-        myPaint2.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
-        canvas.drawText("Amount", col10b, skuColoumAt1, myPaint2);
-        myPaint2.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
+        amountPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
+        canvas.drawText("Amount", col10b, skuColoumAt1, amountPaint);
+        amountPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
 
         // The Total, GST and grand total rows sum each cart item's own figures.
         int srlNo = 0;
@@ -3964,255 +3964,255 @@ saveSku();
         // header row, and the first advance moves it to 208 + 22 = 230.
         int itemAt1 = skuColoumAt1;
 
-        // count1 is the 1-based index of the current item, passed to the overflow alert so it can
+        // itemCount is the 1-based index of the current item, passed to the overflow alert so it can
         // say which item did not fit.
-        int count1 = 0;
-        for (SkuDiscountedTemplate fmas : cartSkuDiscountedList) {
+        int itemCount = 0;
+        for (SkuDiscountedTemplate skuDiscountedTemplate : cartSkuDiscountedList) {
             int maxBottomYLimit = (int) ((Double.valueOf(pageHeight) / 1.1044));
-            count1++;
+            itemCount++;
 
-            myPaint.setTextAlign(Paint.Align.CENTER);
-            myPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
-            myPaint.setTextSize(smallPitch);
-            myPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
+            textPaint.setTextAlign(Paint.Align.CENTER);
+            textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
+            textPaint.setTextSize(smallTextSize);
+            textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
 
             // Appending "" turns a null description into the text "null" rather than failing in
             // drawText.
-            String printedSKU = fmas.getSkuDescription() + "";
-            String FinalPriceQty1;
+            String printedSKU = skuDiscountedTemplate.getSkuDescription() + "";
+            String netWeightText;
 
             srlNo++;
 
             if (shouldAddSkuDetailsToPDF) {
                 itemAt1 = itemAt1 + skuColoumPitch;
                 if (itemAt1 > maxBottomYLimit - (skuColoumPitch * 6)) {
-                    showPdfErrorAlert(count1);
+                    showPdfErrorAlert(itemCount);
                     itemAt1 = itemAt1 - skuColoumPitch;
                     shouldAddSkuDetailsToPDF = false;
                 }
             }
-            canvas.drawText(String.valueOf(srlNo), col1, itemAt1, myPaint);
-            canvas.drawText(printedSKU, col2, itemAt1, myPaint1);
+            canvas.drawText(String.valueOf(srlNo), col1, itemAt1, textPaint);
+            canvas.drawText(printedSKU, col2, itemAt1, namePaint);
 
 
             // A stone counts as present only when its weight string is neither "0" nor empty.
             // Which stones appear in the "Net:" line depends on this presence test combined with
             // getNetUnit(). For example, "Gr-S1-S2" with only stone 2 present prints gross minus
             // stone 2, and unknown units print gross only.
-            if (!(fmas.getStone2().equals("0")) && !(fmas.getStone2().equals("")) &&
-                    !(fmas.getStone1().equals("0")) && !(fmas.getStone1().equals(""))) {
+            if (!(skuDiscountedTemplate.getStone2().equals("0")) && !(skuDiscountedTemplate.getStone2().equals("")) &&
+                    !(skuDiscountedTemplate.getStone1().equals("0")) && !(skuDiscountedTemplate.getStone1().equals(""))) {
                 //both stones pass
-                switch (fmas.getNetUnit()) {
+                switch (skuDiscountedTemplate.getNetUnit()) {
                     case "Gr-S1-S2":
-                        FinalPriceQty1 = "Net:" + fmas.getGross() + "gm" + "-" + fmas.getStone1() + fmas.getSt1Unit() +
-                                "-" +  fmas.getStone2() + fmas.getSt2Unit() + "=" + fmas.getNet() + "gm";
+                        netWeightText = "Net:" + skuDiscountedTemplate.getGross() + "gm" + "-" + skuDiscountedTemplate.getStone1() + skuDiscountedTemplate.getSt1Unit() +
+                                "-" +  skuDiscountedTemplate.getStone2() + skuDiscountedTemplate.getSt2Unit() + "=" + skuDiscountedTemplate.getNet() + "gm";
                         break;
                     case "Gr":
-                        FinalPriceQty1 = "Net:" + fmas.getGross() + "gm";
+                        netWeightText = "Net:" + skuDiscountedTemplate.getGross() + "gm";
                         break;
                     case "Gr-S1":
-                        FinalPriceQty1 = "Net:" + fmas.getGross() + "gm" + "-" + fmas.getStone1() + fmas.getSt1Unit() +
-                                 "=" + fmas.getNet() + "gm";
+                        netWeightText = "Net:" + skuDiscountedTemplate.getGross() + "gm" + "-" + skuDiscountedTemplate.getStone1() + skuDiscountedTemplate.getSt1Unit() +
+                                 "=" + skuDiscountedTemplate.getNet() + "gm";
                         break;
                     case "Gr-S2":
-                        FinalPriceQty1 = "Net:" + fmas.getGross() + "gm" + "-" +  fmas.getStone2() + fmas.getSt2Unit() +
-                                 "=" + fmas.getNet() + "gm";
+                        netWeightText = "Net:" + skuDiscountedTemplate.getGross() + "gm" + "-" +  skuDiscountedTemplate.getStone2() + skuDiscountedTemplate.getSt2Unit() +
+                                 "=" + skuDiscountedTemplate.getNet() + "gm";
                         break;
                     case "Gr-S1-S2+Pol":
-                        FinalPriceQty1 = "Net:" + fmas.getGross() + "gm" + "-" + fmas.getStone1() + fmas.getSt1Unit() +
-                                "-" +  fmas.getStone2() + fmas.getSt2Unit() + "=" + fmas.getNet() + "gm";
+                        netWeightText = "Net:" + skuDiscountedTemplate.getGross() + "gm" + "-" + skuDiscountedTemplate.getStone1() + skuDiscountedTemplate.getSt1Unit() +
+                                "-" +  skuDiscountedTemplate.getStone2() + skuDiscountedTemplate.getSt2Unit() + "=" + skuDiscountedTemplate.getNet() + "gm";
                         break;
                     case "Gr-S1+Pol":
-                        FinalPriceQty1 = "Net:" + fmas.getGross() + "gm" + "-" + fmas.getStone1() + fmas.getSt1Unit() +
-                                 "=" + fmas.getNet() + "gm";
+                        netWeightText = "Net:" + skuDiscountedTemplate.getGross() + "gm" + "-" + skuDiscountedTemplate.getStone1() + skuDiscountedTemplate.getSt1Unit() +
+                                 "=" + skuDiscountedTemplate.getNet() + "gm";
                         break;
                     case "Gr-S2+Pol":
-                        FinalPriceQty1 = "Net:" + fmas.getGross() + "gm" + "-" + fmas.getStone2() + fmas.getSt2Unit() +
-                                 "=" + fmas.getNet() + "gm";
+                        netWeightText = "Net:" + skuDiscountedTemplate.getGross() + "gm" + "-" + skuDiscountedTemplate.getStone2() + skuDiscountedTemplate.getSt2Unit() +
+                                 "=" + skuDiscountedTemplate.getNet() + "gm";
                         break;
                     case "Gr+Pol":
-                        FinalPriceQty1 = "Net:" + fmas.getGross() + "gm";
+                        netWeightText = "Net:" + skuDiscountedTemplate.getGross() + "gm";
                         break;
                     default:
-                        FinalPriceQty1 = "Net:" + fmas.getGross() + "gm";
+                        netWeightText = "Net:" + skuDiscountedTemplate.getGross() + "gm";
                         break;
                 }
-            } else if (!(fmas.getStone2().equals("0")) && !(fmas.getStone2().equals(""))) {
+            } else if (!(skuDiscountedTemplate.getStone2().equals("0")) && !(skuDiscountedTemplate.getStone2().equals(""))) {
                 //stone2 only
-                switch (fmas.getNetUnit()) {
+                switch (skuDiscountedTemplate.getNetUnit()) {
                     case "Gr-S1-S2":
-                        FinalPriceQty1 = "Net:" + fmas.getGross() + "gm" + "-" + fmas.getStone2() + fmas.getSt2Unit() +
-                                 "=" + fmas.getNet() + "gm";
+                        netWeightText = "Net:" + skuDiscountedTemplate.getGross() + "gm" + "-" + skuDiscountedTemplate.getStone2() + skuDiscountedTemplate.getSt2Unit() +
+                                 "=" + skuDiscountedTemplate.getNet() + "gm";
                         break;
                     case "Gr":
-                        FinalPriceQty1 = "Net:" + fmas.getGross() + "gm";
+                        netWeightText = "Net:" + skuDiscountedTemplate.getGross() + "gm";
                         break;
                     case "Gr-S2":
-                        FinalPriceQty1 = "Net:" + fmas.getGross() + "gm" + "-" + fmas.getStone2() + fmas.getSt2Unit() +
-                                 "=" + fmas.getNet() + "gm";
+                        netWeightText = "Net:" + skuDiscountedTemplate.getGross() + "gm" + "-" + skuDiscountedTemplate.getStone2() + skuDiscountedTemplate.getSt2Unit() +
+                                 "=" + skuDiscountedTemplate.getNet() + "gm";
                         break;
                     case "Gr-S1":
-                        FinalPriceQty1 = "Net:" + fmas.getGross() + "gm";
+                        netWeightText = "Net:" + skuDiscountedTemplate.getGross() + "gm";
                         break;
                     case "Gr-S1-S2+Pol":
-                        FinalPriceQty1 = "Net:" + fmas.getGross() + "gm" + "-" + fmas.getStone2() + fmas.getSt2Unit() +
-                                 "=" + fmas.getNet() + "gm";
+                        netWeightText = "Net:" + skuDiscountedTemplate.getGross() + "gm" + "-" + skuDiscountedTemplate.getStone2() + skuDiscountedTemplate.getSt2Unit() +
+                                 "=" + skuDiscountedTemplate.getNet() + "gm";
                         break;
                     case "Gr-S2+Pol":
-                        FinalPriceQty1 = "Net:" + fmas.getGross() + "gm" + "-" + fmas.getStone2() + fmas.getSt2Unit() +
-                                 "=" + fmas.getNet() + "gm";
+                        netWeightText = "Net:" + skuDiscountedTemplate.getGross() + "gm" + "-" + skuDiscountedTemplate.getStone2() + skuDiscountedTemplate.getSt2Unit() +
+                                 "=" + skuDiscountedTemplate.getNet() + "gm";
                         break;
                     case "Gr-S1+Pol":
-                        FinalPriceQty1 = "Net:" + fmas.getGross() + "gm";
+                        netWeightText = "Net:" + skuDiscountedTemplate.getGross() + "gm";
                         break;
                     case "Gr+Pol":
-                        FinalPriceQty1 = "Net:" + fmas.getGross() + "gm";
+                        netWeightText = "Net:" + skuDiscountedTemplate.getGross() + "gm";
                         break;
                     default:
-                        FinalPriceQty1 = "Net:" + fmas.getGross() + "gm";
+                        netWeightText = "Net:" + skuDiscountedTemplate.getGross() + "gm";
                         break;
                 }
-            } else if (!(fmas.getStone1().equals("0")) && !(fmas.getStone1().equals(""))) {
+            } else if (!(skuDiscountedTemplate.getStone1().equals("0")) && !(skuDiscountedTemplate.getStone1().equals(""))) {
                 //stone1 only
-                switch (fmas.getNetUnit()) {
+                switch (skuDiscountedTemplate.getNetUnit()) {
                     case "Gr-S1-S2":
-                        FinalPriceQty1 = "Net:" + fmas.getGross() + "gm" + "-" + fmas.getStone1() + fmas.getSt1Unit() +
-                                 "=" + fmas.getNet() + "gm";
+                        netWeightText = "Net:" + skuDiscountedTemplate.getGross() + "gm" + "-" + skuDiscountedTemplate.getStone1() + skuDiscountedTemplate.getSt1Unit() +
+                                 "=" + skuDiscountedTemplate.getNet() + "gm";
                         break;
                     case "Gr":
-                        FinalPriceQty1 = "Net:" + fmas.getGross() + "gm";
+                        netWeightText = "Net:" + skuDiscountedTemplate.getGross() + "gm";
                         break;
                     case "Gr-S1":
-                        FinalPriceQty1 = "Net:" + fmas.getGross() + "gm" + "-" + fmas.getStone1() + fmas.getSt1Unit() +
-                                 "=" + fmas.getNet() + "gm";
+                        netWeightText = "Net:" + skuDiscountedTemplate.getGross() + "gm" + "-" + skuDiscountedTemplate.getStone1() + skuDiscountedTemplate.getSt1Unit() +
+                                 "=" + skuDiscountedTemplate.getNet() + "gm";
                         break;
                     case "Gr-S2":
-                        FinalPriceQty1 = "Net:" + fmas.getGross() + "gm";
+                        netWeightText = "Net:" + skuDiscountedTemplate.getGross() + "gm";
                         break;
                     case "Gr-S1-S2+Pol":
-                        FinalPriceQty1 = "Net:" + fmas.getGross() + "gm" + "-" + fmas.getStone1() + fmas.getSt1Unit() +
-                                 "=" + fmas.getNet() + "gm";
+                        netWeightText = "Net:" + skuDiscountedTemplate.getGross() + "gm" + "-" + skuDiscountedTemplate.getStone1() + skuDiscountedTemplate.getSt1Unit() +
+                                 "=" + skuDiscountedTemplate.getNet() + "gm";
                         break;
                     case "Gr-S1+Pol":
-                        FinalPriceQty1 = "Net:" + fmas.getGross() + "gm" + "-" + fmas.getStone1() + fmas.getSt1Unit() +
-                                 "=" + fmas.getNet() + "gm";
+                        netWeightText = "Net:" + skuDiscountedTemplate.getGross() + "gm" + "-" + skuDiscountedTemplate.getStone1() + skuDiscountedTemplate.getSt1Unit() +
+                                 "=" + skuDiscountedTemplate.getNet() + "gm";
                         break;
                     case "Gr-S2+Pol":
-                        FinalPriceQty1 = "Net:" + fmas.getGross() + "gm";
+                        netWeightText = "Net:" + skuDiscountedTemplate.getGross() + "gm";
                         break;
                     case "Gr+Pol":
-                        FinalPriceQty1 = "Net:" + fmas.getGross() + "gm";
+                        netWeightText = "Net:" + skuDiscountedTemplate.getGross() + "gm";
                         break;
                     default:
-                        FinalPriceQty1 = "Net:" + fmas.getGross() + "gm";
+                        netWeightText = "Net:" + skuDiscountedTemplate.getGross() + "gm";
                         break;
                 }
             } else {
-                FinalPriceQty1 = "Net:" + fmas.getGross() + "gm";
+                netWeightText = "Net:" + skuDiscountedTemplate.getGross() + "gm";
 
             }
 
             if (shouldAddSkuDetailsToPDF) {
                 itemAt1 = itemAt1 + skuColoumPitch;
                 if (itemAt1 > maxBottomYLimit - (skuColoumPitch * 6)) {
-                    showPdfErrorAlert(count1);
+                    showPdfErrorAlert(itemCount);
                     itemAt1 = itemAt1 - skuColoumPitch;
                     shouldAddSkuDetailsToPDF = false;
                 }
             }
-            canvas.drawText(FinalPriceQty1, col2, itemAt1, myPaint1);
+            canvas.drawText(netWeightText, col2, itemAt1, namePaint);
 
             // Only these five purity labels print the gold breakup. Any other getGoldRateUnit()
             // leaves the right-hand columns of this line empty, though the line is still used.
-            switch (fmas.getGoldRateUnit()) {
+            switch (skuDiscountedTemplate.getGoldRateUnit()) {
                 case "(24kt)":
-                    canvas.drawText(fmas.getNet() + "gm ", col10, itemAt1, myPaint);
-                    canvas.drawText("X Rs." + fmas.getgoldRatePerGram(), col10a, itemAt1, myPaint);
-                    canvas.drawText("Rs." + fmas.getgoldPrice(), col10b, itemAt1, myPaint2);
+                    canvas.drawText(skuDiscountedTemplate.getNet() + "gm ", col10, itemAt1, textPaint);
+                    canvas.drawText("X Rs." + skuDiscountedTemplate.getgoldRatePerGram(), col10a, itemAt1, textPaint);
+                    canvas.drawText("Rs." + skuDiscountedTemplate.getgoldPrice(), col10b, itemAt1, amountPaint);
 
                     break;
                 case "(22kt)":
-                    canvas.drawText(fmas.getNet() + "gm ", col10, itemAt1, myPaint);
-                    canvas.drawText("X Rs." + fmas.getgoldRatePerGram(), col10a, itemAt1, myPaint);
-                    canvas.drawText("Rs." + fmas.getgoldPrice(), col10b, itemAt1, myPaint2);
+                    canvas.drawText(skuDiscountedTemplate.getNet() + "gm ", col10, itemAt1, textPaint);
+                    canvas.drawText("X Rs." + skuDiscountedTemplate.getgoldRatePerGram(), col10a, itemAt1, textPaint);
+                    canvas.drawText("Rs." + skuDiscountedTemplate.getgoldPrice(), col10b, itemAt1, amountPaint);
 
                     break;
                 case "(18kt)":
-                    canvas.drawText(fmas.getNet() + "gm ", col10, itemAt1, myPaint);
-                    canvas.drawText("X Rs." + fmas.getgoldRatePerGram(), col10a, itemAt1, myPaint);
-                    canvas.drawText("Rs." + fmas.getgoldPrice(), col10b, itemAt1, myPaint2);
+                    canvas.drawText(skuDiscountedTemplate.getNet() + "gm ", col10, itemAt1, textPaint);
+                    canvas.drawText("X Rs." + skuDiscountedTemplate.getgoldRatePerGram(), col10a, itemAt1, textPaint);
+                    canvas.drawText("Rs." + skuDiscountedTemplate.getgoldPrice(), col10b, itemAt1, amountPaint);
 
                     break;
                 case "(16kt)":
-                    canvas.drawText(fmas.getNet() + "gm ", col10, itemAt1, myPaint);
-                    canvas.drawText("X Rs." + fmas.getgoldRatePerGram(), col10a, itemAt1, myPaint);
-                    canvas.drawText("Rs." + fmas.getgoldPrice(), col10b, itemAt1, myPaint2);
+                    canvas.drawText(skuDiscountedTemplate.getNet() + "gm ", col10, itemAt1, textPaint);
+                    canvas.drawText("X Rs." + skuDiscountedTemplate.getgoldRatePerGram(), col10a, itemAt1, textPaint);
+                    canvas.drawText("Rs." + skuDiscountedTemplate.getgoldPrice(), col10b, itemAt1, amountPaint);
 
                     break;
                 case "(14kt)":
-                    canvas.drawText(fmas.getNet() + "gm ", col10, itemAt1, myPaint);
-                    canvas.drawText("X Rs." + fmas.getgoldRatePerGram(), col10a, itemAt1, myPaint);
-                    canvas.drawText("Rs." + fmas.getgoldPrice(), col10b, itemAt1, myPaint2);
+                    canvas.drawText(skuDiscountedTemplate.getNet() + "gm ", col10, itemAt1, textPaint);
+                    canvas.drawText("X Rs." + skuDiscountedTemplate.getgoldRatePerGram(), col10a, itemAt1, textPaint);
+                    canvas.drawText("Rs." + skuDiscountedTemplate.getgoldPrice(), col10b, itemAt1, amountPaint);
                     break;
 
                 default:
 
             }
 
-            myPaint1.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
+            namePaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 
             if (shouldAddSkuDetailsToPDF) {
                 itemAt1 = itemAt1 + skuColoumPitch;
                 if (itemAt1 > maxBottomYLimit - (skuColoumPitch * 6)) {
-                    showPdfErrorAlert(count1);
+                    showPdfErrorAlert(itemCount);
                     itemAt1 = itemAt1 - skuColoumPitch;
                     shouldAddSkuDetailsToPDF = false;
                 }
             }
             // This summary line shares its row with the stone 1 breakup drawn next, so an item's
             // total and its first stone sit on one line.
-            canvas.drawText("(HSN: 7113) = Rs. " + fmas.gettotalPrice(), col2, itemAt1, myPaint1);
-            myPaint1.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
+            canvas.drawText("(HSN: 7113) = Rs. " + skuDiscountedTemplate.gettotalPrice(), col2, itemAt1, namePaint);
+            namePaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
 
             // Unlike the Net line, this checks only for "0". An empty stone 1 string still enters
             // the block, but nothing is drawn unless its rate unit matches one of the four cases.
-            if (!(fmas.getStone1().equals("0"))) {
-                switch (fmas.getSt1RateUnit()) {
+            if (!(skuDiscountedTemplate.getStone1().equals("0"))) {
+                switch (skuDiscountedTemplate.getSt1RateUnit()) {
                     case "/gm":
-                        canvas.drawText(fmas.getStone1() + fmas.getSt1Unit(), col10, itemAt1, myPaint);
-                        canvas.drawText(" X Rs." + fmas.getStone1Rate() + fmas.getSt1RateUnit() + " =", col10a, itemAt1, myPaint);
-                        canvas.drawText("Rs." + fmas.getstone1Price(), col10b, itemAt1, myPaint2);
+                        canvas.drawText(skuDiscountedTemplate.getStone1() + skuDiscountedTemplate.getSt1Unit(), col10, itemAt1, textPaint);
+                        canvas.drawText(" X Rs." + skuDiscountedTemplate.getStone1Rate() + skuDiscountedTemplate.getSt1RateUnit() + " =", col10a, itemAt1, textPaint);
+                        canvas.drawText("Rs." + skuDiscountedTemplate.getstone1Price(), col10b, itemAt1, amountPaint);
                         break;
                     case "/ct":
-                        canvas.drawText(fmas.getStone1() + fmas.getSt1Unit(), col10, itemAt1, myPaint);
-                        canvas.drawText(" X Rs." + fmas.getStone1Rate() + fmas.getSt1RateUnit() + " =", col10a, itemAt1, myPaint);
-                        canvas.drawText("Rs." + fmas.getstone1Price(), col10b, itemAt1, myPaint2);
+                        canvas.drawText(skuDiscountedTemplate.getStone1() + skuDiscountedTemplate.getSt1Unit(), col10, itemAt1, textPaint);
+                        canvas.drawText(" X Rs." + skuDiscountedTemplate.getStone1Rate() + skuDiscountedTemplate.getSt1RateUnit() + " =", col10a, itemAt1, textPaint);
+                        canvas.drawText("Rs." + skuDiscountedTemplate.getstone1Price(), col10b, itemAt1, amountPaint);
                         break;
                     case "/rt":
-                        canvas.drawText(fmas.getStone1() + fmas.getSt1Unit(), col10, itemAt1, myPaint);
-                        canvas.drawText(" X Rs." + fmas.getStone1Rate() + fmas.getSt1RateUnit() + " =", col10a, itemAt1, myPaint);
-                        canvas.drawText("Rs." + fmas.getstone1Price(), col10b, itemAt1, myPaint2);
+                        canvas.drawText(skuDiscountedTemplate.getStone1() + skuDiscountedTemplate.getSt1Unit(), col10, itemAt1, textPaint);
+                        canvas.drawText(" X Rs." + skuDiscountedTemplate.getStone1Rate() + skuDiscountedTemplate.getSt1RateUnit() + " =", col10a, itemAt1, textPaint);
+                        canvas.drawText("Rs." + skuDiscountedTemplate.getstone1Price(), col10b, itemAt1, amountPaint);
                         break;
                     case "/pc":
-                        canvas.drawText(fmas.getStone1Qty() + "pc", col10, itemAt1, myPaint);
-                        canvas.drawText(" X Rs." + fmas.getStone1Rate() + "/pc =", col10a, itemAt1, myPaint);
-                        canvas.drawText("Rs." + fmas.getstone1Price(), col10b, itemAt1, myPaint2);
+                        canvas.drawText(skuDiscountedTemplate.getStone1Qty() + "pc", col10, itemAt1, textPaint);
+                        canvas.drawText(" X Rs." + skuDiscountedTemplate.getStone1Rate() + "/pc =", col10a, itemAt1, textPaint);
+                        canvas.drawText("Rs." + skuDiscountedTemplate.getstone1Price(), col10b, itemAt1, amountPaint);
                         break;
 
                 }
 
                 // A non-zero stone discount takes one extra line, drawn right-aligned 10 units
                 // (630 / 60) left of the amount column so it reads as a deduction.
-                if (!(fmas.getStone1DiscPrice().equals("0"))) {
+                if (!(skuDiscountedTemplate.getStone1DiscPrice().equals("0"))) {
                     if (shouldAddSkuDetailsToPDF) {
                         itemAt1 = itemAt1 + skuColoumPitch;
                         if (itemAt1 > maxBottomYLimit - (skuColoumPitch * 6)) {
-                            showPdfErrorAlert(count1);
+                            showPdfErrorAlert(itemCount);
                             itemAt1 = itemAt1 - skuColoumPitch;
                             shouldAddSkuDetailsToPDF = false;
                         }
                     }
-                    canvas.drawText("- Rs." + fmas.getStone1DiscPrice(), col10b - ((int) ((Double.valueOf(pageWidth) / 60))), itemAt1, myPaint2);
+                    canvas.drawText("- Rs." + skuDiscountedTemplate.getStone1DiscPrice(), col10b - ((int) ((Double.valueOf(pageWidth) / 60))), itemAt1, amountPaint);
                 }
 
             } else {
@@ -4227,47 +4227,47 @@ saveSku();
             if (shouldAddSkuDetailsToPDF) {
                 itemAt1 = itemAt1 + skuColoumPitch;
                 if (itemAt1 > maxBottomYLimit - (skuColoumPitch * 6)) {
-                    showPdfErrorAlert(count1);
+                    showPdfErrorAlert(itemCount);
                     itemAt1 = itemAt1 - skuColoumPitch;
                     shouldAddSkuDetailsToPDF = false;
                 }
             }
 
-            if (!(fmas.getStone2().equals("0"))) {
-                switch (fmas.getSt2RateUnit()) {
+            if (!(skuDiscountedTemplate.getStone2().equals("0"))) {
+                switch (skuDiscountedTemplate.getSt2RateUnit()) {
                     case "/gm":
-                        canvas.drawText(fmas.getStone2() + fmas.getSt2Unit(), col10, itemAt1, myPaint);
-                        canvas.drawText(" X Rs." + fmas.getStone2Rate() + fmas.getSt2RateUnit() + " =", col10a, itemAt1, myPaint);
-                        canvas.drawText("Rs." + fmas.getstone2Price(), col10b, itemAt1, myPaint2);
+                        canvas.drawText(skuDiscountedTemplate.getStone2() + skuDiscountedTemplate.getSt2Unit(), col10, itemAt1, textPaint);
+                        canvas.drawText(" X Rs." + skuDiscountedTemplate.getStone2Rate() + skuDiscountedTemplate.getSt2RateUnit() + " =", col10a, itemAt1, textPaint);
+                        canvas.drawText("Rs." + skuDiscountedTemplate.getstone2Price(), col10b, itemAt1, amountPaint);
                         break;
                     case "/ct":
-                        canvas.drawText(fmas.getStone2() + fmas.getSt2Unit(), col10, itemAt1, myPaint);
-                        canvas.drawText(" X Rs." + fmas.getStone2Rate() + fmas.getSt2RateUnit() + " =", col10a, itemAt1, myPaint);
-                        canvas.drawText("Rs." + fmas.getstone2Price(), col10b, itemAt1, myPaint2);
+                        canvas.drawText(skuDiscountedTemplate.getStone2() + skuDiscountedTemplate.getSt2Unit(), col10, itemAt1, textPaint);
+                        canvas.drawText(" X Rs." + skuDiscountedTemplate.getStone2Rate() + skuDiscountedTemplate.getSt2RateUnit() + " =", col10a, itemAt1, textPaint);
+                        canvas.drawText("Rs." + skuDiscountedTemplate.getstone2Price(), col10b, itemAt1, amountPaint);
                         break;
                     case "/rt":
-                        canvas.drawText(fmas.getStone2() + fmas.getSt2Unit(), col10, itemAt1, myPaint);
-                        canvas.drawText(" X Rs." + fmas.getStone2Rate() + fmas.getSt2RateUnit() + " =", col10a, itemAt1, myPaint);
-                        canvas.drawText("Rs." + fmas.getstone2Price(), col10b, itemAt1, myPaint2);
+                        canvas.drawText(skuDiscountedTemplate.getStone2() + skuDiscountedTemplate.getSt2Unit(), col10, itemAt1, textPaint);
+                        canvas.drawText(" X Rs." + skuDiscountedTemplate.getStone2Rate() + skuDiscountedTemplate.getSt2RateUnit() + " =", col10a, itemAt1, textPaint);
+                        canvas.drawText("Rs." + skuDiscountedTemplate.getstone2Price(), col10b, itemAt1, amountPaint);
                         break;
                     case "/pc":
-                        canvas.drawText(fmas.getStone2Qty() + "pc", col10, itemAt1, myPaint);
-                        canvas.drawText(" X Rs." + fmas.getStone2Rate() + "/pc =", col10a, itemAt1, myPaint);
-                        canvas.drawText("Rs." + fmas.getstone2Price(), col10b, itemAt1, myPaint2);
+                        canvas.drawText(skuDiscountedTemplate.getStone2Qty() + "pc", col10, itemAt1, textPaint);
+                        canvas.drawText(" X Rs." + skuDiscountedTemplate.getStone2Rate() + "/pc =", col10a, itemAt1, textPaint);
+                        canvas.drawText("Rs." + skuDiscountedTemplate.getstone2Price(), col10b, itemAt1, amountPaint);
                         break;
 
                 }
 
-                if (!(fmas.getStone2DiscPrice().equals("0"))) {
+                if (!(skuDiscountedTemplate.getStone2DiscPrice().equals("0"))) {
                     if (shouldAddSkuDetailsToPDF) {
                         itemAt1 = itemAt1 + skuColoumPitch;
                         if (itemAt1 > maxBottomYLimit - (skuColoumPitch * 6)) {
-                            showPdfErrorAlert(count1);
+                            showPdfErrorAlert(itemCount);
                             itemAt1 = itemAt1 - skuColoumPitch;
                             shouldAddSkuDetailsToPDF = false;
                         }
                     }
-                    canvas.drawText("- Rs." + fmas.getStone2DiscPrice(), col10b - ((int) ((Double.valueOf(pageWidth) / 60))), itemAt1, myPaint2);
+                    canvas.drawText("- Rs." + skuDiscountedTemplate.getStone2DiscPrice(), col10b - ((int) ((Double.valueOf(pageWidth) / 60))), itemAt1, amountPaint);
                 }
 
 
@@ -4278,7 +4278,7 @@ saveSku();
             if (shouldAddSkuDetailsToPDF) {
                 itemAt1 = itemAt1 + skuColoumPitch;
                 if (itemAt1 > maxBottomYLimit - (skuColoumPitch * 6)) {
-                    showPdfErrorAlert(count1);
+                    showPdfErrorAlert(itemCount);
                     itemAt1 = itemAt1 - skuColoumPitch;
                     shouldAddSkuDetailsToPDF = false;
                 }
@@ -4287,19 +4287,19 @@ saveSku();
             // Polish is compared after rounding to two decimals, so a value like 0.004 counts as
             // no polish. getPolish() must be a parsable number; an empty string throws
             // NumberFormatException here.
-            if (!String.format("%.2f", Double.parseDouble(fmas.getPolish())).equals("0.00")) {
+            if (!String.format("%.2f", Double.parseDouble(skuDiscountedTemplate.getPolish())).equals("0.00")) {
                 // Only the two listed polish units draw anything. Any other unit leaves a blank
                 // line, because the cursor has already moved.
-                switch (fmas.getPolishUnit()) {
+                switch (skuDiscountedTemplate.getPolishUnit()) {
                     case "gm of Gold":
-                        canvas.drawText("Polish", col10, itemAt1, myPaint);
-                        canvas.drawText(fmas.getPolish() + "gm", col10a, itemAt1, myPaint);
-                        canvas.drawText("Rs." + fmas.getpolishPrice(), col10b, itemAt1, myPaint2);
+                        canvas.drawText("Polish", col10, itemAt1, textPaint);
+                        canvas.drawText(skuDiscountedTemplate.getPolish() + "gm", col10a, itemAt1, textPaint);
+                        canvas.drawText("Rs." + skuDiscountedTemplate.getpolishPrice(), col10b, itemAt1, amountPaint);
                         break;
                     case "% of Gold":
-                        canvas.drawText("Polish", col10, itemAt1, myPaint);
-                        canvas.drawText(fmas.getPolish() + "%", col10a, itemAt1, myPaint);
-                        canvas.drawText("Rs." + fmas.getpolishPrice(), col10b, itemAt1, myPaint2);
+                        canvas.drawText("Polish", col10, itemAt1, textPaint);
+                        canvas.drawText(skuDiscountedTemplate.getPolish() + "%", col10a, itemAt1, textPaint);
+                        canvas.drawText("Rs." + skuDiscountedTemplate.getpolishPrice(), col10b, itemAt1, amountPaint);
                         break;
                 }
             } else {
@@ -4310,78 +4310,78 @@ saveSku();
             if (shouldAddSkuDetailsToPDF) {
                 itemAt1 = itemAt1 + skuColoumPitch;
                 if (itemAt1 > maxBottomYLimit - (skuColoumPitch * 6)) {
-                    showPdfErrorAlert(count1);
+                    showPdfErrorAlert(itemCount);
                     itemAt1 = itemAt1 - skuColoumPitch;
                     shouldAddSkuDetailsToPDF = false;
                 }
             }
             // All percentage-based labour units print the same "n%" text. Only "Rs/gm Gold" and
             // "Rs (Flat)" differ in the rate column.
-            if (!(fmas.getLabour().equals("0"))) {
-                switch (fmas.getLabourUnit()) {
+            if (!(skuDiscountedTemplate.getLabour().equals("0"))) {
+                switch (skuDiscountedTemplate.getLabourUnit()) {
                     case "Rs/gm Gold":
-                        canvas.drawText("Labour:", col10, itemAt1, myPaint);
-                        canvas.drawText(fmas.getLabour() + "/gm", col10a, itemAt1, myPaint);
-                        canvas.drawText("Rs." + fmas.getlabourPrice(), col10b, itemAt1, myPaint2);
+                        canvas.drawText("Labour:", col10, itemAt1, textPaint);
+                        canvas.drawText(skuDiscountedTemplate.getLabour() + "/gm", col10a, itemAt1, textPaint);
+                        canvas.drawText("Rs." + skuDiscountedTemplate.getlabourPrice(), col10b, itemAt1, amountPaint);
                         break;
                     case "Rs (Flat)":
-                        canvas.drawText("Labour:", col10, itemAt1, myPaint);
-                        canvas.drawText("Flat", col10a, itemAt1, myPaint);
-                        canvas.drawText("Rs." + fmas.getlabourPrice(), col10b, itemAt1, myPaint2);
+                        canvas.drawText("Labour:", col10, itemAt1, textPaint);
+                        canvas.drawText("Flat", col10a, itemAt1, textPaint);
+                        canvas.drawText("Rs." + skuDiscountedTemplate.getlabourPrice(), col10b, itemAt1, amountPaint);
                         break;
                     case "% of Gold":
-                        canvas.drawText("Labour:", col10, itemAt1, myPaint);
-                        canvas.drawText(fmas.getLabour() + "%", col10a, itemAt1, myPaint);
-                        canvas.drawText("Rs." + fmas.getlabourPrice(), col10b, itemAt1, myPaint2);
+                        canvas.drawText("Labour:", col10, itemAt1, textPaint);
+                        canvas.drawText(skuDiscountedTemplate.getLabour() + "%", col10a, itemAt1, textPaint);
+                        canvas.drawText("Rs." + skuDiscountedTemplate.getlabourPrice(), col10b, itemAt1, amountPaint);
                         break;
                     case "% of Gold+Polish":
-                        canvas.drawText("Labour:", col10, itemAt1, myPaint);
-                        canvas.drawText(fmas.getLabour() + "%", col10a, itemAt1, myPaint);
-                        canvas.drawText("Rs." + fmas.getlabourPrice(), col10b, itemAt1, myPaint2);
+                        canvas.drawText("Labour:", col10, itemAt1, textPaint);
+                        canvas.drawText(skuDiscountedTemplate.getLabour() + "%", col10a, itemAt1, textPaint);
+                        canvas.drawText("Rs." + skuDiscountedTemplate.getlabourPrice(), col10b, itemAt1, amountPaint);
                         break;
                     case "% of Gold+St1":
-                        canvas.drawText("Labour:", col10, itemAt1, myPaint);
-                        canvas.drawText(fmas.getLabour() + "%", col10a, itemAt1, myPaint);
-                        canvas.drawText("Rs." + fmas.getlabourPrice(), col10b, itemAt1, myPaint2);
+                        canvas.drawText("Labour:", col10, itemAt1, textPaint);
+                        canvas.drawText(skuDiscountedTemplate.getLabour() + "%", col10a, itemAt1, textPaint);
+                        canvas.drawText("Rs." + skuDiscountedTemplate.getlabourPrice(), col10b, itemAt1, amountPaint);
                         break;
                     case "% of Gold+St1+St2":
-                        canvas.drawText("Labour:", col10, itemAt1, myPaint);
-                        canvas.drawText(fmas.getLabour() + "%", col10a, itemAt1, myPaint);
-                        canvas.drawText("Rs." + fmas.getlabourPrice(), col10b, itemAt1, myPaint2);
+                        canvas.drawText("Labour:", col10, itemAt1, textPaint);
+                        canvas.drawText(skuDiscountedTemplate.getLabour() + "%", col10a, itemAt1, textPaint);
+                        canvas.drawText("Rs." + skuDiscountedTemplate.getlabourPrice(), col10b, itemAt1, amountPaint);
                         break;
                     case "% of Gold+St1+Polish":
-                        canvas.drawText("Labour:", col10, itemAt1, myPaint);
-                        canvas.drawText(fmas.getLabour() + "%", col10a, itemAt1, myPaint);
-                        canvas.drawText("Rs." + fmas.getlabourPrice(), col10b, itemAt1, myPaint2);
+                        canvas.drawText("Labour:", col10, itemAt1, textPaint);
+                        canvas.drawText(skuDiscountedTemplate.getLabour() + "%", col10a, itemAt1, textPaint);
+                        canvas.drawText("Rs." + skuDiscountedTemplate.getlabourPrice(), col10b, itemAt1, amountPaint);
                         break;
                     case "% of Gold+St1+St2+Polish":
-                        canvas.drawText("Labour:", col10, itemAt1, myPaint);
-                        canvas.drawText(fmas.getLabour() + "%", col10a, itemAt1, myPaint);
-                        canvas.drawText("Rs." + fmas.getlabourPrice(), col10b, itemAt1, myPaint2);
+                        canvas.drawText("Labour:", col10, itemAt1, textPaint);
+                        canvas.drawText(skuDiscountedTemplate.getLabour() + "%", col10a, itemAt1, textPaint);
+                        canvas.drawText("Rs." + skuDiscountedTemplate.getlabourPrice(), col10b, itemAt1, amountPaint);
                         break;
                     case "% of Gold+St2":
-                        canvas.drawText("Labour:", col10, itemAt1, myPaint);
-                        canvas.drawText(fmas.getLabour() + "%", col10a, itemAt1, myPaint);
-                        canvas.drawText("Rs." + fmas.getlabourPrice(), col10b, itemAt1, myPaint2);
+                        canvas.drawText("Labour:", col10, itemAt1, textPaint);
+                        canvas.drawText(skuDiscountedTemplate.getLabour() + "%", col10a, itemAt1, textPaint);
+                        canvas.drawText("Rs." + skuDiscountedTemplate.getlabourPrice(), col10b, itemAt1, amountPaint);
                         break;
                     case "% of Gold+St2+Polish":
-                        canvas.drawText("Labour:", col10, itemAt1, myPaint);
-                        canvas.drawText(fmas.getLabour() + "%", col10a, itemAt1, myPaint);
-                        canvas.drawText("Rs." + fmas.getlabourPrice(), col10b, itemAt1, myPaint2);
+                        canvas.drawText("Labour:", col10, itemAt1, textPaint);
+                        canvas.drawText(skuDiscountedTemplate.getLabour() + "%", col10a, itemAt1, textPaint);
+                        canvas.drawText("Rs." + skuDiscountedTemplate.getlabourPrice(), col10b, itemAt1, amountPaint);
                         break;
                 }
 
 
-                if (!(fmas.getLabourDiscPrice().equals("0"))) {
+                if (!(skuDiscountedTemplate.getLabourDiscPrice().equals("0"))) {
                     if (shouldAddSkuDetailsToPDF) {
                         itemAt1 = itemAt1 + skuColoumPitch;
                         if (itemAt1 > maxBottomYLimit - (skuColoumPitch * 6)) {
-                            showPdfErrorAlert(count1);
+                            showPdfErrorAlert(itemCount);
                             itemAt1 = itemAt1 - skuColoumPitch;
                             shouldAddSkuDetailsToPDF = false;
                         }
                     }
-                    canvas.drawText("- Rs." + fmas.getLabourDiscPrice(), col10b - ((int) ((Double.valueOf(pageWidth) / 60))), itemAt1, myPaint2);
+                    canvas.drawText("- Rs." + skuDiscountedTemplate.getLabourDiscPrice(), col10b - ((int) ((Double.valueOf(pageWidth) / 60))), itemAt1, amountPaint);
                 }
 
 
@@ -4393,29 +4393,29 @@ saveSku();
             if (shouldAddSkuDetailsToPDF) {
                 itemAt1 = itemAt1 + skuColoumPitch;
                 if (itemAt1 > maxBottomYLimit - (skuColoumPitch * 6)) {
-                    showPdfErrorAlert(count1);
+                    showPdfErrorAlert(itemCount);
                     itemAt1 = itemAt1 - skuColoumPitch;
                     shouldAddSkuDetailsToPDF = false;
                 }
             }
             // Misc is always shown as a flat amount, whatever it was entered as.
-            if (!(fmas.getMisc().equals("0"))) {
-                canvas.drawText("Misc. =", col10, itemAt1, myPaint);
-                canvas.drawText("Flat", col10a, itemAt1, myPaint);
-                canvas.drawText("Rs." + fmas.getmiscPrice(), col10b, itemAt1, myPaint2);
+            if (!(skuDiscountedTemplate.getMisc().equals("0"))) {
+                canvas.drawText("Misc. =", col10, itemAt1, textPaint);
+                canvas.drawText("Flat", col10a, itemAt1, textPaint);
+                canvas.drawText("Rs." + skuDiscountedTemplate.getmiscPrice(), col10b, itemAt1, amountPaint);
 
-                if (!(fmas.getMiscDiscPrice().equals("0"))) {
+                if (!(skuDiscountedTemplate.getMiscDiscPrice().equals("0"))) {
                     if (shouldAddSkuDetailsToPDF) {
                         itemAt1 = itemAt1 + skuColoumPitch;
                         // Same overflow rule as above. After this, the trailing advance at the end
                         // of the item leaves one blank line before the next item's serial number.
                         if (itemAt1 > (maxBottomYLimit - (skuColoumPitch * 6))) {
-                            showPdfErrorAlert(count1);
+                            showPdfErrorAlert(itemCount);
                             itemAt1 = itemAt1 - skuColoumPitch;
                             shouldAddSkuDetailsToPDF = false;
                         }
                     }
-                    canvas.drawText("- Rs." + fmas.getMiscDiscPrice(), col10b - ((int) ((Double.valueOf(pageWidth) / 60))), itemAt1, myPaint2);
+                    canvas.drawText("- Rs." + skuDiscountedTemplate.getMiscDiscPrice(), col10b - ((int) ((Double.valueOf(pageWidth) / 60))), itemAt1, amountPaint);
                 }
 
 
@@ -4425,71 +4425,71 @@ saveSku();
             if (shouldAddSkuDetailsToPDF) {
                 itemAt1 = itemAt1 + skuColoumPitch;
                 if (itemAt1 > maxBottomYLimit - (skuColoumPitch * 6)) {
-                    showPdfErrorAlert(count1);
+                    showPdfErrorAlert(itemCount);
                     itemAt1 = itemAt1 - skuColoumPitch;
                     shouldAddSkuDetailsToPDF = false;
                 }
             }
 
-            myPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
-            myPaint.setTextSize(smallPitch);
-            myPaint2.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
+            textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
+            textPaint.setTextSize(smallTextSize);
+            amountPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
 
 
             // gettotalPrice() must be a parsable number, or the whole invoice fails here.
-            totalFinalPrice = totalFinalPrice + Double.parseDouble(fmas.gettotalPrice());
-            totalGstPrice += Double.parseDouble(fmas.getgstPrice());
-            totalCgstPrice += Double.parseDouble(fmas.getcgstPrice());
-            totalGrPrice += Double.parseDouble(fmas.getgrTotalPrice());
+            totalFinalPrice = totalFinalPrice + Double.parseDouble(skuDiscountedTemplate.gettotalPrice());
+            totalGstPrice += Double.parseDouble(skuDiscountedTemplate.getgstPrice());
+            totalCgstPrice += Double.parseDouble(skuDiscountedTemplate.getcgstPrice());
+            totalGrPrice += Double.parseDouble(skuDiscountedTemplate.getgrTotalPrice());
 
         }
 
-        myPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
-        myPaint.setTextSize(smallPitch);
-        // bt1 = 891 / 1.1167 = 797 is the Grand total baseline. The rows above it at 22-unit steps
+        textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
+        textPaint.setTextSize(smallTextSize);
+        // grandTotalY = 891 / 1.1167 = 797 is the Grand total baseline. The rows above it at 22-unit steps
         // are Total (687), UT/SGST (709), CGST (731), IGST (753) and Total GST (775). They sit
         // inside the grid drawn from y 674 to 806.
-        int bt1 = (int) ((Double.valueOf(pageHeight) / 1.1167));
+        int grandTotalY = (int) ((Double.valueOf(pageHeight) / 1.1167));
 
-        canvas.drawText("Total ", col10a, bt1 - (skuColoumPitch * 5), myPaint);
-        myPaint2.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
+        canvas.drawText("Total ", col10a, grandTotalY - (skuColoumPitch * 5), textPaint);
+        amountPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
         // The item sum is rounded to whole rupees for display only.
-        canvas.drawText("Rs. " + String.format("%.0f", totalFinalPrice), col10b, bt1 - (skuColoumPitch * 5), myPaint2);
+        canvas.drawText("Rs. " + String.format("%.0f", totalFinalPrice), col10b, grandTotalY - (skuColoumPitch * 5), amountPaint);
 
         // For "igst", only the IGST amount is filled and the SGST/CGST rows keep their labels with
         // no value. Otherwise the same CGST sum fills both the SGST and CGST rows, and
         // IGST stays empty.
         if (gstType.equals("igst")) {
-            canvas.drawText("Rs. " + String.format("%.0f", totalGstPrice), col10b, bt1 - (skuColoumPitch * 2), myPaint2);
+            canvas.drawText("Rs. " + String.format("%.0f", totalGstPrice), col10b, grandTotalY - (skuColoumPitch * 2), amountPaint);
         } else {
-            canvas.drawText("Rs. " + String.format("%.0f", totalCgstPrice), col10b, bt1 - (skuColoumPitch * 4), myPaint2);
-            canvas.drawText("Rs. " + String.format("%.0f", totalCgstPrice), col10b, bt1 - (skuColoumPitch * 3), myPaint2);
+            canvas.drawText("Rs. " + String.format("%.0f", totalCgstPrice), col10b, grandTotalY - (skuColoumPitch * 4), amountPaint);
+            canvas.drawText("Rs. " + String.format("%.0f", totalCgstPrice), col10b, grandTotalY - (skuColoumPitch * 3), amountPaint);
         }
 
         // The total GST amount is printed for both GST types.
-        canvas.drawText("Rs. " + String.format("%.0f", totalGstPrice), col10b, bt1 - (skuColoumPitch), myPaint2);
+        canvas.drawText("Rs. " + String.format("%.0f", totalGstPrice), col10b, grandTotalY - (skuColoumPitch), amountPaint);
 
         double gst = Double.parseDouble(PreferenceHandler.readString(this, "gst", "3"));
         // The labels for the split tax show half the configured rate to one decimal. A "gst" of 3
         // prints "UT/SGST(1.5%)" and "CGST(1.5%)", while IGST and Total GST show the raw
         // preference text "3".
-        double igst_val = gst / 2;
-        String result = String.format("%.1f", igst_val);
+        double halfGst = gst / 2;
+        String halfGstText = String.format("%.1f", halfGst);
 
-        String stringgst = PreferenceHandler.readString(this, "gst", "3");
-        canvas.drawText("UT/SGST" + "(" + result + "%)", col10a, bt1 - (skuColoumPitch * 4), myPaint);
-        canvas.drawText("CGST" + "(" + result + "%)", col10a, bt1 - (skuColoumPitch * 3), myPaint);
-        canvas.drawText("IGST" + "(" + stringgst + "%)", col10a, bt1 - (skuColoumPitch * 2), myPaint);
-        canvas.drawText("Total GST" + "(" + stringgst + "%)", col10a, bt1 - skuColoumPitch, myPaint);
-        canvas.drawText("Grand ", col10a, bt1, myPaint);
+        String gstText = PreferenceHandler.readString(this, "gst", "3");
+        canvas.drawText("UT/SGST" + "(" + halfGstText + "%)", col10a, grandTotalY - (skuColoumPitch * 4), textPaint);
+        canvas.drawText("CGST" + "(" + halfGstText + "%)", col10a, grandTotalY - (skuColoumPitch * 3), textPaint);
+        canvas.drawText("IGST" + "(" + gstText + "%)", col10a, grandTotalY - (skuColoumPitch * 2), textPaint);
+        canvas.drawText("Total GST" + "(" + gstText + "%)", col10a, grandTotalY - skuColoumPitch, textPaint);
+        canvas.drawText("Grand ", col10a, grandTotalY, textPaint);
 
-        canvas.drawText("Rs. " + String.format("%.0f", totalGrPrice), col10b, bt1, myPaint2);
-        canvas.drawText("For " + PreferenceHandler.readString(this, "shopname", ""), (int) ((Double.valueOf(pageWidth) / 1.091)), (int) ((Double.valueOf(pageHeight) / 1.081)), myPaint2);
-        canvas.drawText("(Digitally Signed)", (int) ((Double.valueOf(pageWidth) / 1.091)), (int) ((Double.valueOf(pageHeight) / 1.0579)), myPaint2);
+        canvas.drawText("Rs. " + String.format("%.0f", totalGrPrice), col10b, grandTotalY, amountPaint);
+        canvas.drawText("For " + PreferenceHandler.readString(this, "shopname", ""), (int) ((Double.valueOf(pageWidth) / 1.091)), (int) ((Double.valueOf(pageHeight) / 1.081)), amountPaint);
+        canvas.drawText("(Digitally Signed)", (int) ((Double.valueOf(pageWidth) / 1.091)), (int) ((Double.valueOf(pageHeight) / 1.0579)), amountPaint);
 
         // Nothing may be drawn after finishPage; the page content is fixed here and written below.
         document.finishPage(page);
-        String strMyImagePath = "";
+        String pdfFilePath = "";
 
         // The file name carries the save time to the second, e.g. Inv_20240105_143002.pdf. Two
         // invoices generated within the same second share a name, and the second overwrites the
@@ -4498,7 +4498,7 @@ saveSku();
         java.util.Date date = new java.util.Date();
         File myFilePath = new
                 File(dirPathExport, "Inv_" + formatter.format(date) + ".pdf");
-        strMyImagePath = myFilePath.getAbsolutePath();
+        pdfFilePath = myFilePath.getAbsolutePath();
 
         // A failed write is reported by a toast, and nothing is viewed or shared.
         try (FileOutputStream out = new FileOutputStream(myFilePath)) {
@@ -4517,7 +4517,7 @@ saveSku();
 
 
         if (callType == 0) {
-            File pdfFile = new File(strMyImagePath);
+            File pdfFile = new File(pdfFilePath);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(FileProvider.getUriForFile(this, "in.co.dorvovio.jewelerscalculator.provider", pdfFile), "application/pdf");
             // resolveActivity guards against devices with no PDF viewer, which would otherwise
@@ -4531,25 +4531,25 @@ saveSku();
 
 
         if (callType == 1) {
-            Intent emailIntent = new Intent();
-            emailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            emailIntent.setAction(Intent.ACTION_SEND);
-            emailIntent.setType("application/pdf");
-            File pdfFile = new File(strMyImagePath);
+            Intent shareIntent = new Intent();
+            shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            shareIntent.setAction(Intent.ACTION_SEND);
+            shareIntent.setType("application/pdf");
+            File pdfFile = new File(pdfFilePath);
             Uri uri = null;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(this, "in.co.dorvovio.jewelerscalculator.provider", pdfFile);  // Use for getting URI instead of Uri.fromFile(file)
-                emailIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                shareIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
                 uri = Uri.fromFile(pdfFile);
             }
 
-            emailIntent.putExtra(Intent.EXTRA_STREAM, uri);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
             // No chooser and no resolveActivity check are used here. If no app accepts the intent,
             // startActivity throws ActivityNotFoundException.
-            startActivity(emailIntent);
+            startActivity(shareIntent);
         }
 
 
@@ -4559,7 +4559,7 @@ saveSku();
             emailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             emailIntent.setAction(Intent.ACTION_SEND);
             emailIntent.setType("pdf/*");
-            File pdfFile = new File(strMyImagePath);
+            File pdfFile = new File(pdfFilePath);
             Uri uri = null;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -4598,7 +4598,7 @@ saveSku();
         //page info with the page size
         PdfDocument.PageInfo pgInfo = new PdfDocument.PageInfo.Builder(pageWidth, pageHeight, 1).create();
         //whether rows may still be added to the page
-        boolean pgoverflow2 = true;
+        boolean shouldAddSkuDetailsToPDF = true;
         //page started
         PdfDocument.Page my_page = pdfDocument.startPage(pgInfo);
 
@@ -4663,8 +4663,8 @@ saveSku();
             canvas.drawText(contact, x, y, text_paint);
         }
 
-        int new_y = (int) (Double.valueOf(pageHeight) / 6.7);
-        int last_y = (int) (Double.valueOf(pageHeight) / 50.25);
+        int customer_info_y = (int) (Double.valueOf(pageHeight) / 6.7);
+        int line_step = (int) (Double.valueOf(pageHeight) / 50.25);
         text_paint.setTextAlign(Paint.Align.LEFT);
         text_paint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
         text_paint.setTextSize(small_text_size);
@@ -4679,7 +4679,7 @@ saveSku();
         // edge of the table's top line.
         x = (int) (Double.valueOf(pageWidth) / 1.091);
         // The date sits one small step, 17, below 891 / 6.7 = 132, so its baseline is 149.
-        y = new_y + last_y;
+        y = customer_info_y + line_step;
         text_paint.setTextAlign(Paint.Align.RIGHT);
         text_paint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.ITALIC));
         text_paint.setTextSize(small_text_size);
@@ -4818,7 +4818,7 @@ saveSku();
 
             sno = sno + 1;
 
-            if (pgoverflow2) {
+            if (shouldAddSkuDetailsToPDF) {
                 // Advance one row, then compare with the limit: 891 / 1.1044 = 806, minus 6 x 22 =
                 // 132, gives 674. At 22 a row from 208, the last allowed baseline is 670, which is
                 // 21 rows.
@@ -4831,7 +4831,7 @@ saveSku();
                     sku_new_y = sku_new_y - item_margin;
                     // From here on, every advance block is skipped, so all remaining rows of this
                     // and later items are drawn at one y.
-                    pgoverflow2 = false;
+                    shouldAddSkuDetailsToPDF = false;
                 }
             }
             // S.No is drawn centred under the header with text_paint, which was set to normal
@@ -4932,13 +4932,13 @@ saveSku();
             }
 
 
-            if (pgoverflow2) {
+            if (shouldAddSkuDetailsToPDF) {
                 sku_new_y += item_margin;
                 //if overflow
                 if ((sku_new_y > ((int) (Double.valueOf(pageHeight) / 1.1044)) - (item_margin * 6))) {
                     showPdfErrorAlert(item_count);
                     sku_new_y = sku_new_y - item_margin;
-                    pgoverflow2 = false;
+                    shouldAddSkuDetailsToPDF = false;
                 }
 
             }
@@ -4989,7 +4989,7 @@ saveSku();
             // The HSN line is the only bold row of an item. The typeface is reset right after
             // drawing it so the next item's name draws normally.
             invoiceData_paint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
-            if (pgoverflow2) {
+            if (shouldAddSkuDetailsToPDF) {
                 sku_new_y += item_margin;
                 //if overflow
                 if ((sku_new_y > ((int) (Double.valueOf(pageHeight) / 1.1044)) - (item_margin * 6))) {
@@ -4998,7 +4998,7 @@ saveSku();
 
                     //stay on the last row that fits
                     sku_new_y = sku_new_y - item_margin;
-                    pgoverflow2 = false;
+                    shouldAddSkuDetailsToPDF = false;
                 }
             }
 
@@ -5009,52 +5009,52 @@ saveSku();
             invoiceData_paint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
 
             //stone1
-            String st1text = "";
+            String stoneText = "";
 
             // Only the exact string "0" counts as no stone here. An empty string goes into the
             // switch, and an unmatched rate unit draws nothing on that row.
             if (!skuDiscountedTemplate.getStone1().equals("0")) {
                 switch (skuDiscountedTemplate.getSt1RateUnit()) {
                     case "/gm":
-                        st1text = skuDiscountedTemplate.getStone1() + skuDiscountedTemplate.getSt1Unit();
-                        canvas.drawText(st1text, break_up_x, sku_new_y, text_paint);
-                        st1text = " X Rs." + skuDiscountedTemplate.getStone1Rate() + skuDiscountedTemplate.getSt1RateUnit() + " =";
-                        canvas.drawText(st1text, rate_x, sku_new_y, text_paint);
-                        st1text = "Rs." + skuDiscountedTemplate.getstone1Price();
-                        canvas.drawText(st1text, amount_x, sku_new_y, amount_paint);
+                        stoneText = skuDiscountedTemplate.getStone1() + skuDiscountedTemplate.getSt1Unit();
+                        canvas.drawText(stoneText, break_up_x, sku_new_y, text_paint);
+                        stoneText = " X Rs." + skuDiscountedTemplate.getStone1Rate() + skuDiscountedTemplate.getSt1RateUnit() + " =";
+                        canvas.drawText(stoneText, rate_x, sku_new_y, text_paint);
+                        stoneText = "Rs." + skuDiscountedTemplate.getstone1Price();
+                        canvas.drawText(stoneText, amount_x, sku_new_y, amount_paint);
                         break;
                     case "/rt":
-                        st1text = skuDiscountedTemplate.getStone1() + skuDiscountedTemplate.getSt1Unit();
-                        canvas.drawText(st1text, break_up_x, sku_new_y, text_paint);
-                        st1text = " X Rs." + skuDiscountedTemplate.getStone1Rate() + skuDiscountedTemplate.getSt1RateUnit() + " =";
-                        canvas.drawText(st1text, rate_x, sku_new_y, text_paint);
-                        st1text = "Rs." + skuDiscountedTemplate.getstone1Price();
-                        canvas.drawText(st1text, amount_x, sku_new_y, amount_paint);
+                        stoneText = skuDiscountedTemplate.getStone1() + skuDiscountedTemplate.getSt1Unit();
+                        canvas.drawText(stoneText, break_up_x, sku_new_y, text_paint);
+                        stoneText = " X Rs." + skuDiscountedTemplate.getStone1Rate() + skuDiscountedTemplate.getSt1RateUnit() + " =";
+                        canvas.drawText(stoneText, rate_x, sku_new_y, text_paint);
+                        stoneText = "Rs." + skuDiscountedTemplate.getstone1Price();
+                        canvas.drawText(stoneText, amount_x, sku_new_y, amount_paint);
                         break;
                     case "/ct":
-                        st1text = skuDiscountedTemplate.getStone1() + skuDiscountedTemplate.getSt1Unit();
-                        canvas.drawText(st1text, break_up_x, sku_new_y, text_paint);
-                        st1text = " X Rs." + skuDiscountedTemplate.getStone1Rate() + skuDiscountedTemplate.getSt1RateUnit() + " =";
-                        canvas.drawText(st1text, rate_x, sku_new_y, text_paint);
-                        st1text = "Rs." + skuDiscountedTemplate.getstone1Price();
-                        canvas.drawText(st1text, amount_x, sku_new_y, amount_paint);
+                        stoneText = skuDiscountedTemplate.getStone1() + skuDiscountedTemplate.getSt1Unit();
+                        canvas.drawText(stoneText, break_up_x, sku_new_y, text_paint);
+                        stoneText = " X Rs." + skuDiscountedTemplate.getStone1Rate() + skuDiscountedTemplate.getSt1RateUnit() + " =";
+                        canvas.drawText(stoneText, rate_x, sku_new_y, text_paint);
+                        stoneText = "Rs." + skuDiscountedTemplate.getstone1Price();
+                        canvas.drawText(stoneText, amount_x, sku_new_y, amount_paint);
                         break;
                     case "/pc":
                         // For per-piece pricing the quantity is shown instead of the weight, with
                         // a fixed "/pc" label.
-                        st1text = skuDiscountedTemplate.getStone1Qty() + "pc";
-                        canvas.drawText(st1text, break_up_x, sku_new_y, text_paint);
-                        st1text = " X Rs." + skuDiscountedTemplate.getStone1Rate() + "/pc =";
-                        canvas.drawText(st1text, rate_x, sku_new_y, text_paint);
-                        st1text = "Rs." + skuDiscountedTemplate.getstone1Price();
-                        canvas.drawText(st1text, amount_x, sku_new_y, amount_paint);
+                        stoneText = skuDiscountedTemplate.getStone1Qty() + "pc";
+                        canvas.drawText(stoneText, break_up_x, sku_new_y, text_paint);
+                        stoneText = " X Rs." + skuDiscountedTemplate.getStone1Rate() + "/pc =";
+                        canvas.drawText(stoneText, rate_x, sku_new_y, text_paint);
+                        stoneText = "Rs." + skuDiscountedTemplate.getstone1Price();
+                        canvas.drawText(stoneText, amount_x, sku_new_y, amount_paint);
                         break;
                 }
                 // The discount goes on an extra row under the price. It is nudged left by 630 / 60
                 // = 10, so it ends at x 583.
                 if (!skuDiscountedTemplate.getStone1DiscPrice().equals("0")) {
 
-                    if (pgoverflow2) {
+                    if (shouldAddSkuDetailsToPDF) {
                         sku_new_y += item_margin;
                         //if overflow
                         if ((sku_new_y > ((int) (Double.valueOf(pageHeight) / 1.1044)) - (item_margin * 6))) {
@@ -5063,7 +5063,7 @@ saveSku();
 
                             //stay on the last row that fits
                             sku_new_y = sku_new_y - item_margin;
-                            pgoverflow2 = false;
+                            shouldAddSkuDetailsToPDF = false;
                         }
                     }
 
@@ -5073,14 +5073,14 @@ saveSku();
 
                 // A skipped section takes back the row that the next advance block will add. The
                 // net effect is no blank line, as long as no overflow has happened.
-                if (pgoverflow2) sku_new_y = sku_new_y - item_margin;
+                if (shouldAddSkuDetailsToPDF) sku_new_y = sku_new_y - item_margin;
 
             }
 
 
             // This advance gives stone 2 its own row, or, when stone 1 was skipped, takes the row
             // back that was removed at 460.
-            if (pgoverflow2) {
+            if (shouldAddSkuDetailsToPDF) {
                 sku_new_y += item_margin;
                 //if overflow
                 if ((sku_new_y > ((int) (Double.valueOf(pageHeight) / 1.1044)) - (item_margin * 6))) {
@@ -5089,49 +5089,49 @@ saveSku();
 
                     //stay on the last row that fits
                     sku_new_y = sku_new_y - item_margin;
-                    pgoverflow2 = false;
+                    shouldAddSkuDetailsToPDF = false;
                 }
             }
             //stone2
             if (!skuDiscountedTemplate.getStone2().equals("0")) {
                 switch (skuDiscountedTemplate.getSt2RateUnit()) {
                     case "/gm":
-                        st1text = skuDiscountedTemplate.getStone2() + skuDiscountedTemplate.getSt2Unit();
-                        canvas.drawText(st1text, break_up_x, sku_new_y, text_paint);
-                        st1text = " X Rs." + skuDiscountedTemplate.getStone2Rate() + skuDiscountedTemplate.getSt2RateUnit() + " =";
-                        canvas.drawText(st1text, rate_x, sku_new_y, text_paint);
-                        st1text = "Rs." + skuDiscountedTemplate.getstone2Price();
-                        canvas.drawText(st1text, amount_x, sku_new_y, amount_paint);
+                        stoneText = skuDiscountedTemplate.getStone2() + skuDiscountedTemplate.getSt2Unit();
+                        canvas.drawText(stoneText, break_up_x, sku_new_y, text_paint);
+                        stoneText = " X Rs." + skuDiscountedTemplate.getStone2Rate() + skuDiscountedTemplate.getSt2RateUnit() + " =";
+                        canvas.drawText(stoneText, rate_x, sku_new_y, text_paint);
+                        stoneText = "Rs." + skuDiscountedTemplate.getstone2Price();
+                        canvas.drawText(stoneText, amount_x, sku_new_y, amount_paint);
                         break;
                     case "/rt":
-                        st1text = skuDiscountedTemplate.getStone2() + skuDiscountedTemplate.getSt2Unit();
-                        canvas.drawText(st1text, break_up_x, sku_new_y, text_paint);
-                        st1text = " X Rs." + skuDiscountedTemplate.getStone2Rate() + skuDiscountedTemplate.getSt2RateUnit() + " =";
-                        canvas.drawText(st1text, rate_x, sku_new_y, text_paint);
-                        st1text = "Rs." + skuDiscountedTemplate.getstone2Price();
-                        canvas.drawText(st1text, amount_x, sku_new_y, amount_paint);
+                        stoneText = skuDiscountedTemplate.getStone2() + skuDiscountedTemplate.getSt2Unit();
+                        canvas.drawText(stoneText, break_up_x, sku_new_y, text_paint);
+                        stoneText = " X Rs." + skuDiscountedTemplate.getStone2Rate() + skuDiscountedTemplate.getSt2RateUnit() + " =";
+                        canvas.drawText(stoneText, rate_x, sku_new_y, text_paint);
+                        stoneText = "Rs." + skuDiscountedTemplate.getstone2Price();
+                        canvas.drawText(stoneText, amount_x, sku_new_y, amount_paint);
                         break;
                     case "/ct":
-                        st1text = skuDiscountedTemplate.getStone2() + skuDiscountedTemplate.getSt2Unit();
-                        canvas.drawText(st1text, break_up_x, sku_new_y, text_paint);
-                        st1text = " X Rs." + skuDiscountedTemplate.getStone2Rate() + skuDiscountedTemplate.getSt2RateUnit() + " =";
-                        canvas.drawText(st1text, rate_x, sku_new_y, text_paint);
-                        st1text = "Rs." + skuDiscountedTemplate.getstone2Price();
-                        canvas.drawText(st1text, amount_x, sku_new_y, amount_paint);
+                        stoneText = skuDiscountedTemplate.getStone2() + skuDiscountedTemplate.getSt2Unit();
+                        canvas.drawText(stoneText, break_up_x, sku_new_y, text_paint);
+                        stoneText = " X Rs." + skuDiscountedTemplate.getStone2Rate() + skuDiscountedTemplate.getSt2RateUnit() + " =";
+                        canvas.drawText(stoneText, rate_x, sku_new_y, text_paint);
+                        stoneText = "Rs." + skuDiscountedTemplate.getstone2Price();
+                        canvas.drawText(stoneText, amount_x, sku_new_y, amount_paint);
                         break;
                     case "/pc":
-                        st1text = skuDiscountedTemplate.getStone2Qty() + "pc";
-                        canvas.drawText(st1text, break_up_x, sku_new_y, text_paint);
-                        st1text = " X Rs." + skuDiscountedTemplate.getStone2Rate() + "/pc =";
-                        canvas.drawText(st1text, rate_x, sku_new_y, text_paint);
-                        st1text = "Rs." + skuDiscountedTemplate.getstone2Price();
-                        canvas.drawText(st1text, amount_x, sku_new_y, amount_paint);
+                        stoneText = skuDiscountedTemplate.getStone2Qty() + "pc";
+                        canvas.drawText(stoneText, break_up_x, sku_new_y, text_paint);
+                        stoneText = " X Rs." + skuDiscountedTemplate.getStone2Rate() + "/pc =";
+                        canvas.drawText(stoneText, rate_x, sku_new_y, text_paint);
+                        stoneText = "Rs." + skuDiscountedTemplate.getstone2Price();
+                        canvas.drawText(stoneText, amount_x, sku_new_y, amount_paint);
                         break;
                 }
 
                 if (!skuDiscountedTemplate.getStone2DiscPrice().equals("0")) {
 
-                    if (pgoverflow2) {
+                    if (shouldAddSkuDetailsToPDF) {
                         sku_new_y += item_margin;
                         //if overflow
                         if ((sku_new_y > ((int) (Double.valueOf(pageHeight) / 1.1044)) - (item_margin * 6))) {
@@ -5140,7 +5140,7 @@ saveSku();
 
                             //stay on the last row that fits
                             sku_new_y = sku_new_y - item_margin;
-                            pgoverflow2 = false;
+                            shouldAddSkuDetailsToPDF = false;
                         }
                     }
                     canvas.drawText("- Rs." +
@@ -5151,12 +5151,12 @@ saveSku();
 
                 // Same pairing as for stone 1: this takes back the advance at 539 when no stone 2
                 // is shown.
-                if (pgoverflow2) sku_new_y = sku_new_y - item_margin;
+                if (shouldAddSkuDetailsToPDF) sku_new_y = sku_new_y - item_margin;
 
             }
 
 
-            if (pgoverflow2) {
+            if (shouldAddSkuDetailsToPDF) {
                 sku_new_y += item_margin;
                 //if overflow
                 if ((sku_new_y > ((int) (Double.valueOf(pageHeight) / 1.1044)) - (item_margin * 6))) {
@@ -5165,7 +5165,7 @@ saveSku();
 
                     //stay on the last row that fits
                     sku_new_y = sku_new_y - item_margin;
-                    pgoverflow2 = false;
+                    shouldAddSkuDetailsToPDF = false;
                 }
             }
             //Polish
@@ -5187,12 +5187,12 @@ saveSku();
                 }
             } else {
 
-                if (pgoverflow2) sku_new_y = sku_new_y - item_margin;
+                if (shouldAddSkuDetailsToPDF) sku_new_y = sku_new_y - item_margin;
 
             }
 
 
-            if (pgoverflow2) {
+            if (shouldAddSkuDetailsToPDF) {
                 sku_new_y += item_margin;
                 //if overflow
                 if ((sku_new_y > ((int) (Double.valueOf(pageHeight) / 1.1044)) - (item_margin * 6))) {
@@ -5201,7 +5201,7 @@ saveSku();
 
                     //stay on the last row that fits
                     sku_new_y = sku_new_y - item_margin;
-                    pgoverflow2 = false;
+                    shouldAddSkuDetailsToPDF = false;
                 }
             }
             //Labour
@@ -5264,7 +5264,7 @@ saveSku();
                 // it differs from "0".
                 if (!skuDiscountedTemplate.getLabourDiscPrice().equals("0")) {
 
-                    if (pgoverflow2) {
+                    if (shouldAddSkuDetailsToPDF) {
                         sku_new_y += item_margin;
                         //if overflow
                         if ((sku_new_y > ((int) (Double.valueOf(pageHeight) / 1.1044)) - (item_margin * 6))) {
@@ -5273,7 +5273,7 @@ saveSku();
 
                             //stay on the last row that fits
                             sku_new_y = sku_new_y - item_margin;
-                            pgoverflow2 = false;
+                            shouldAddSkuDetailsToPDF = false;
                         }
                     }
                     canvas.drawText("- Rs." +
@@ -5282,12 +5282,12 @@ saveSku();
                 }
             } else {
 
-                if (pgoverflow2) sku_new_y = sku_new_y - item_margin;
+                if (shouldAddSkuDetailsToPDF) sku_new_y = sku_new_y - item_margin;
 
             }
 
 
-            if (pgoverflow2) {
+            if (shouldAddSkuDetailsToPDF) {
                 sku_new_y += item_margin;
                 //if overflow
                 if ((sku_new_y > ((int) (Double.valueOf(pageHeight) / 1.1044)) - (item_margin * 6))) {
@@ -5296,7 +5296,7 @@ saveSku();
 
                     //stay on the last row that fits
                     sku_new_y = sku_new_y - item_margin;
-                    pgoverflow2 = false;
+                    shouldAddSkuDetailsToPDF = false;
                 }
             }
             //Misc
@@ -5306,7 +5306,7 @@ saveSku();
                 canvas.drawText("Rs." + skuDiscountedTemplate.getmiscPrice(), amount_x, sku_new_y, amount_paint);
                 if (!skuDiscountedTemplate.getMiscDiscPrice().equals("0")) {
 
-                    if (pgoverflow2) {
+                    if (shouldAddSkuDetailsToPDF) {
                         sku_new_y += item_margin;
                         //if overflow
                         if ((sku_new_y > ((int) (Double.valueOf(pageHeight) / 1.1044)) - (item_margin * 6))) {
@@ -5315,7 +5315,7 @@ saveSku();
 
                             //stay on the last row that fits
                             sku_new_y = sku_new_y - item_margin;
-                            pgoverflow2 = false;
+                            shouldAddSkuDetailsToPDF = false;
                         }
                     }
                     canvas.drawText("- Rs." +
@@ -5324,13 +5324,13 @@ saveSku();
                 }
             } else {
 
-                if (pgoverflow2) sku_new_y = sku_new_y - item_margin;
+                if (shouldAddSkuDetailsToPDF) sku_new_y = sku_new_y - item_margin;
 
             }
 
             // This final advance leaves a blank row between items. After the last item it only
             // moves the cursor, which is not used again.
-            if (pgoverflow2) {
+            if (shouldAddSkuDetailsToPDF) {
                 sku_new_y += item_margin;
                 //if overflow
                 if ((sku_new_y > ((int) (Double.valueOf(pageHeight) / 1.1044)) - (item_margin * 6))) {
@@ -5339,7 +5339,7 @@ saveSku();
 
                     //stay on the last row that fits
                     sku_new_y = sku_new_y - item_margin;
-                    pgoverflow2 = false;
+                    shouldAddSkuDetailsToPDF = false;
                 }
             }
 
