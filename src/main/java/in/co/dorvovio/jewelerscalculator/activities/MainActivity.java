@@ -3506,7 +3506,7 @@ saveSku();
             mlinLytSt2Qty.setVisibility(View.INVISIBLE);
         }
 
-        // This runs after line 110 and overrides the purity unit it set. 24kt shows purity in "%"
+        // This runs after the purity unit is set above and overrides it. 24kt shows purity in "%"
         // and 22kt in "kt", and both allow editing. 20kt down to 14kt lock the purity field. Any
         // other text matches no case, leaving the field's enabled state and unit as they were.
         switch (mtextViewGoldRateUnit.getText().toString().trim()) {
@@ -3583,7 +3583,7 @@ saveSku();
         newTabPosition = sharedPreferences.getString(currentTab, "TwoStone");
 
         // The restored gold rate unit is already on screen when updateTodayRate() runs. It is set
-        // again at line 231 along with the other units.
+        // again below along with the other units.
         mtextViewGoldRateUnit.setText(newGoldRateUnit);
         updateTodayRate();
 
@@ -3627,8 +3627,8 @@ saveSku();
         mtextViewSt2UnitDisc.setText(newStone2UnitDisc);
         mtextViewMiscUnitDisc.setText(newMiscUnitDisc);
 
-        // This visibility and purity logic must run after the unit views are filled at lines
-        // 224-244, because it reads their text and not the fields.
+        // This visibility and purity logic must run after the unit views are filled above,
+        // because it reads their text and not the fields.
         if (mtextViewSt1RateUnit.getText().toString().trim().equals("/pc")) {
             mlinLytSt1Qty.setVisibility(View.VISIBLE);
         } else {
@@ -5079,7 +5079,7 @@ saveSku();
 
 
             // This advance gives stone 2 its own row, or, when stone 1 was skipped, takes the row
-            // back that was removed at 460.
+            // back that was removed in its else branch.
             if (shouldAddSkuDetailsToPDF) {
                 sku_new_y += item_margin;
                 //if overflow
@@ -5149,7 +5149,7 @@ saveSku();
                 }
             } else {
 
-                // Same pairing as for stone 1: this takes back the advance at 539 when no stone 2
+                // Same pairing as for stone 1: this takes back the advance above when no stone 2
                 // is shown.
                 if (shouldAddSkuDetailsToPDF) sku_new_y = sku_new_y - item_margin;
 
