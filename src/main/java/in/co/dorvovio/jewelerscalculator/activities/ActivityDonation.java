@@ -217,8 +217,7 @@ public class ActivityDonation extends AppCompatActivity implements View.OnClickL
         if (requestCode == 1421) {
             if (resultCode == RESULT_OK) {
                 Log.e("data", "response " + data.getStringExtra("response"));
-                String editTextStr = "response : " + data.getStringExtra("response");
-                Toast.makeText(this, editTextStr, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, "response : " + data.getStringExtra("response"), Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -1849,7 +1849,6 @@ saveSku();
             String query = meditTextSKUIDView.getText().toString().trim().toUpperCase();
             resultList = (ArrayList<SkuTemplate>) SkuTemplate.findWithQuery(SkuTemplate.class, "SELECT * FROM SKU_TEMPLATE WHERE sku_id like ?", query);
             if (resultList.size() == 0) {
-                query = meditTextSKUIDView.getText().toString().trim().toUpperCase();
                 // The fallback wraps the query in %...%. Example: "AB" then matches "XAB12".
                 resultList = (ArrayList<SkuTemplate>) SkuTemplate.findWithQuery(SkuTemplate.class, "SELECT * FROM SKU_TEMPLATE WHERE sku_id like ?", "%" + query + "%");
             }
@@ -2218,16 +2217,14 @@ saveSku();
                                 // unchanged and only shows a toast.
                                 saveData();
 
-                                String message="SKU saved & wrapped around successfully.";
-                                Toast.makeText(MainActivity.this, message, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(MainActivity.this, "SKU saved & wrapped around successfully.", Toast.LENGTH_SHORT).show();
 
                             }
                         })
                         .setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                             public void onClick(final DialogInterface dialog, @SuppressWarnings("unused") final int id) {
 
-                                String message="SKU not saved.";
-                                Toast.makeText(MainActivity.this, message, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(MainActivity.this, "SKU not saved.", Toast.LENGTH_SHORT).show();
 
                             }
                         });
@@ -2238,8 +2235,7 @@ saveSku();
 
                 // Below the limit, the save happens at once with no prompt.
                 saveData();
-                String message="SKU saved successfully.";
-                Toast.makeText(MainActivity.this, message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(MainActivity.this, "SKU saved successfully.", Toast.LENGTH_SHORT).show();
             }
         }else {
 
@@ -5382,12 +5378,10 @@ saveSku();
         String pdf_filePath = file.getAbsolutePath();
         try (FileOutputStream out = new FileOutputStream(file)) {
             pdfDocument.writeTo(out);
-            String successMessage = "PDF saved successfully";
-            Toast.makeText(this, successMessage, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "PDF saved successfully", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
-            String failureMessage = "Error during PDF generation";
-            Toast.makeText(this, failureMessage, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "Error during PDF generation", Toast.LENGTH_SHORT).show();
             pdfDocument.close();
             return;
         }
