@@ -390,7 +390,7 @@ public class CommonUtils {
 
             double discFixMisc = Double.parseDouble(sku.getMiscUnitDisc());
 
-            // ### Fix the discFixLabour - calculate final fixed discount price on all items
+            // Labour discount as a final amount
             switch (sku.getMtextViewLabourUnitDisc()) {
                 case "Rs/gm Gold":
                     discFixLabour *= net;
@@ -407,7 +407,7 @@ public class CommonUtils {
                     break;
             }
 
-            // ### Fix the disc st1 fix price to final fix price
+            // Stone 1 discount as a final amount
             switch (sku.getMtextViewSt1UnitDisc()) {
                 case "Rs/weight":
                     // Rs/weight multiplies by the stone weight as entered, in its own unit, not by
@@ -424,7 +424,7 @@ public class CommonUtils {
                     break;
             }
 
-            // ### Fix the disc st2 fix price to final fix price
+            // Stone 2 discount as a final amount
             switch (sku.getMtextViewSt2UnitDisc()) {
                 case "Rs/weight":
                     discFixStone2 *= Double.parseDouble(sku.getStone2());
@@ -439,7 +439,7 @@ public class CommonUtils {
                     break;
             }
 
-            // ### Fix the disc misc price to final fix price - percentage of the undiscounted total
+            // Misc discount as a final amount, flat or a percentage of the undiscounted total
             switch (sku.getMtextViewMiscUnitDisc()) {
                 case "% of Total Price":
                     // The percentage is taken of the undiscounted total without misc itself.
