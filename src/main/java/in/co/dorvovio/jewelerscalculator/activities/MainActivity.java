@@ -4485,19 +4485,17 @@ saveSku();
 
         // Nothing may be drawn after finishPage; the page content is fixed here and written below.
         document.finishPage(page);
-        String pdfFilePath = "";
 
         // The file name carries the save time to the second, e.g. Inv_20240105_143002.pdf. Two
         // invoices generated within the same second share a name, and the second overwrites the
         // first.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd_HHmmss");
-        java.util.Date date = new java.util.Date();
-        File myFilePath = new
+        Date date = new Date();
+        File pdfFile = new
                 File(dirPathExport, "Inv_" + formatter.format(date) + ".pdf");
-        pdfFilePath = myFilePath.getAbsolutePath();
 
         // A failed write is reported by a toast, and nothing is viewed or shared.
-        try (FileOutputStream out = new FileOutputStream(myFilePath)) {
+        try (FileOutputStream out = new FileOutputStream(pdfFile)) {
             document.writeTo(out);
             Toast.makeText(this, "PDF saved successfully", Toast.LENGTH_SHORT).show();
 
@@ -4513,7 +4511,6 @@ saveSku();
 
 
         if (callType == 0) {
-            File pdfFile = new File(pdfFilePath);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(FileProvider.getUriForFile(this, "in.co.dorvovio.jewelerscalculator.provider", pdfFile), "application/pdf");
             // resolveActivity guards against devices with no PDF viewer, which would otherwise
@@ -4531,7 +4528,6 @@ saveSku();
             shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             shareIntent.setAction(Intent.ACTION_SEND);
             shareIntent.setType("application/pdf");
-            File pdfFile = new File(pdfFilePath);
             Uri uri = null;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -4555,7 +4551,6 @@ saveSku();
             emailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             emailIntent.setAction(Intent.ACTION_SEND);
             emailIntent.setType("pdf/*");
-            File pdfFile = new File(pdfFilePath);
             Uri uri = null;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -5375,7 +5370,6 @@ saveSku();
         // and only the failure toast is shown.
         File file = new File(dirPathExport, "Est_" + timeStamp + ".pdf");
 
-        String pdf_filePath = file.getAbsolutePath();
         try (FileOutputStream out = new FileOutputStream(file)) {
             pdfDocument.writeTo(out);
             Toast.makeText(this, "PDF saved successfully", Toast.LENGTH_SHORT).show();
@@ -5395,10 +5389,8 @@ saveSku();
         // Sharing below runs only when writing succeeded: the catch above returns.
         if (shareType == 0) {
             //open the pdf
-            //file reading
-            File filePath = new File(pdf_filePath);
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(FileProvider.getUriForFile(this, "in.co.dorvovio.jewelerscalculator.provider", filePath), "application/pdf");
+            intent.setDataAndType(FileProvider.getUriForFile(this, "in.co.dorvovio.jewelerscalculator.provider", file), "application/pdf");
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // The viewer starts only if some app can handle the intent, so a device without a PDF
@@ -5414,19 +5406,18 @@ saveSku();
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction(Intent.ACTION_SEND);
             intent.setType("application/pdf");
-            File file2 = new File(pdf_filePath);
             Uri pdf_uri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // Use the FileProvider to share the file
 
-                pdf_uri = FileProvider.getUriForFile(this, "in.co.dorvovio.jewelerscalculator.provider", file2);
+                pdf_uri = FileProvider.getUriForFile(this, "in.co.dorvovio.jewelerscalculator.provider", file);
 
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 // Without this flag, the receiving app cannot open the content URI.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
                 // Fallback for older devices
-                pdf_uri = Uri.fromFile(file2);
+                pdf_uri = Uri.fromFile(file);
             }
             intent.putExtra(Intent.EXTRA_STREAM, pdf_uri);
 
@@ -5438,18 +5429,17 @@ saveSku();
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction(Intent.ACTION_SEND);
             intent.setType("pdf/*");
-            File file2 = new File(pdf_filePath);
             Uri pdf_uri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // Use the FileProvider to share the file
 
-                pdf_uri = FileProvider.getUriForFile(this, "in.co.dorvovio.jewelerscalculator.provider", file2);
+                pdf_uri = FileProvider.getUriForFile(this, "in.co.dorvovio.jewelerscalculator.provider", file);
 
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
                 // Fallback for older devices
-                pdf_uri = Uri.fromFile(file2);
+                pdf_uri = Uri.fromFile(file);
             }
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_EMAIL, new String[]{
