@@ -3847,9 +3847,9 @@ saveSku();
         textPaint.setTextSize(smallTextSize);
 
         String customerInfo = "Customer Name: " + customerName;
-        String customerAddressS = "Address: " + customerAddress;
+        String customerAddressLine = "Address: " + customerAddress;
         canvas.drawText(customerInfo, (int) ((Double.valueOf(pageWidth) / 10.91)), customerInfoY, textPaint);
-        canvas.drawText(customerAddressS, (int) ((Double.valueOf(pageWidth) / 10.91)), customerInfoY + lineStep, textPaint);
+        canvas.drawText(customerAddressLine, (int) ((Double.valueOf(pageWidth) / 10.91)), customerInfoY + lineStep, textPaint);
         // The GSTIN line is drawn only when a GSTIN was entered. An empty value leaves the third
         // customer row blank.
         if (!customerGSTIN.equals("")) {
