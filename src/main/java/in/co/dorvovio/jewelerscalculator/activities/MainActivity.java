@@ -3773,7 +3773,7 @@ saveSku();
         PdfDocument document = new PdfDocument();
 
 
-        Paint textPaint = new Paint();
+        Paint myPaint = new Paint();
         Paint namePaint = new Paint();
         Paint amountPaint = new Paint();
         Paint headerPaint = new Paint();
@@ -3796,22 +3796,22 @@ saveSku();
         canvas.drawText("GST: " + PreferenceHandler.readString(this, "shopgst", ""), (int) ((Double.valueOf(pageWidth) / 1.091)), (int) ((Double.valueOf(pageHeight) / 20.1)), headerPaint);
 
         //title
-        textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
-        textPaint.setTextSize(titleTextSize);
+        myPaint.setTextAlign(Paint.Align.CENTER);
+        myPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
+        myPaint.setTextSize(titleTextSize);
 
-        canvas.drawText("Invoice", pageWidth / 2, (int) ((Double.valueOf(pageHeight) / 18.27)), textPaint);
+        canvas.drawText("Invoice", pageWidth / 2, (int) ((Double.valueOf(pageHeight) / 18.27)), myPaint);
         // writing
 
-        textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
-        textPaint.setTextSize(shopTextSize);
+        myPaint.setTextAlign(Paint.Align.CENTER);
+        myPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
+        myPaint.setTextSize(shopTextSize);
 
-        canvas.drawText(PreferenceHandler.readString(this, "shopname", ""), pageWidth / 2, (int) ((Double.valueOf(pageHeight) / 11.8235)), textPaint);
+        canvas.drawText(PreferenceHandler.readString(this, "shopname", ""), pageWidth / 2, (int) ((Double.valueOf(pageHeight) / 11.8235)), myPaint);
 
-        textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.ITALIC));
-        textPaint.setTextSize(smallTextSize);
+        myPaint.setTextAlign(Paint.Align.CENTER);
+        myPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.ITALIC));
+        myPaint.setTextSize(smallTextSize);
 
         String shopAddress = PreferenceHandler.readString(this, "ShopAddress1", "") +
                 ", " + PreferenceHandler.readString(this, "ShopAddress2", "") +
@@ -3820,41 +3820,41 @@ saveSku();
         // Addresses longer than 80 characters are cut to their first 70 characters. Addresses of
         // 71 to 80 characters are drawn whole.
         if (shopAddress.length() > 80) {
-            canvas.drawText(shopAddress.substring(0, 70), pageWidth / 2, (int) ((Double.valueOf(pageHeight) / 9.5714)), textPaint);
+            canvas.drawText(shopAddress.substring(0, 70), pageWidth / 2, (int) ((Double.valueOf(pageHeight) / 9.5714)), myPaint);
         } else {
-            canvas.drawText(shopAddress, pageWidth / 2, (int) ((Double.valueOf(pageHeight) / 9.5714)), textPaint);
+            canvas.drawText(shopAddress, pageWidth / 2, (int) ((Double.valueOf(pageHeight) / 9.5714)), myPaint);
         }
 
         String shopDetails = "Mob:" + PreferenceHandler.readString(this, "Mobile", "") +
                 ", " + PreferenceHandler.readString(this, "email_id", "") +
                 ", " + PreferenceHandler.readString(this, "Website", "");
-        textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.ITALIC));
-        textPaint.setTextSize(smallTextSize);
+        myPaint.setTextAlign(Paint.Align.CENTER);
+        myPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.ITALIC));
+        myPaint.setTextSize(smallTextSize);
 
         // Unlike the address, the cut-off and the threshold are both 70 here.
         if (shopDetails.length() > 70) {
-            canvas.drawText(shopDetails.substring(0, 70), pageWidth / 2, (int) ((Double.valueOf(pageHeight) / 8.04)), textPaint);
+            canvas.drawText(shopDetails.substring(0, 70), pageWidth / 2, (int) ((Double.valueOf(pageHeight) / 8.04)), myPaint);
         } else {
-            canvas.drawText(shopDetails, pageWidth / 2, (int) ((Double.valueOf(pageHeight) / 8.04)), textPaint);
+            canvas.drawText(shopDetails, pageWidth / 2, (int) ((Double.valueOf(pageHeight) / 8.04)), myPaint);
         }
 
         // writing
         int customerInfoY = (int) ((Double.valueOf(pageHeight) / 6.7));
         int lineStep = (int) ((Double.valueOf(pageHeight) / 50.25));
-        textPaint.setTextAlign(Paint.Align.LEFT);
-        textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
-        textPaint.setTextSize(smallTextSize);
+        myPaint.setTextAlign(Paint.Align.LEFT);
+        myPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
+        myPaint.setTextSize(smallTextSize);
 
         String customerInfo = "Customer Name: " + customerName;
         String customerAddressLine = "Address: " + customerAddress;
-        canvas.drawText(customerInfo, (int) ((Double.valueOf(pageWidth) / 10.91)), customerInfoY, textPaint);
-        canvas.drawText(customerAddressLine, (int) ((Double.valueOf(pageWidth) / 10.91)), customerInfoY + lineStep, textPaint);
+        canvas.drawText(customerInfo, (int) ((Double.valueOf(pageWidth) / 10.91)), customerInfoY, myPaint);
+        canvas.drawText(customerAddressLine, (int) ((Double.valueOf(pageWidth) / 10.91)), customerInfoY + lineStep, myPaint);
         // The GSTIN line is drawn only when a GSTIN was entered. An empty value leaves the third
         // customer row blank.
         if (!customerGSTIN.equals("")) {
             String customerGst = "GSTIN: " + customerGSTIN;
-            canvas.drawText(customerGst, (int) ((Double.valueOf(pageWidth) / 10.91)), customerInfoY + (lineStep * 2), textPaint);
+            canvas.drawText(customerGst, (int) ((Double.valueOf(pageWidth) / 10.91)), customerInfoY + (lineStep * 2), myPaint);
         }
         // writing
         namePaint.setTextAlign(Paint.Align.LEFT);
@@ -3868,31 +3868,31 @@ saveSku();
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
         String formattedDate = df.format(today);
 
-        textPaint.setTextAlign(Paint.Align.RIGHT);
-        textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.ITALIC));
-        textPaint.setTextSize(smallTextSize);
-        textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
+        myPaint.setTextAlign(Paint.Align.RIGHT);
+        myPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.ITALIC));
+        myPaint.setTextSize(smallTextSize);
+        myPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 
 
         // An empty invoice number prints as "001".
         if (!invoiceNumber.equals("")) {
-            canvas.drawText("Inv.No: " + invoiceNumber, (int) ((Double.valueOf(pageWidth) / 1.091)), customerInfoY, textPaint);
+            canvas.drawText("Inv.No: " + invoiceNumber, (int) ((Double.valueOf(pageWidth) / 1.091)), customerInfoY, myPaint);
         } else {
-            canvas.drawText("Inv.No: " + "001", (int) ((Double.valueOf(pageWidth) / 1.091)), customerInfoY, textPaint);
+            canvas.drawText("Inv.No: " + "001", (int) ((Double.valueOf(pageWidth) / 1.091)), customerInfoY, myPaint);
         }
 
-        textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.ITALIC));
+        myPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.ITALIC));
         // An empty invoice date falls back to today's date in dd/MM/yyyy, taken from the device
         // clock and default time zone.
         if (!invoiceDt.equals("")) {
-            canvas.drawText("Date: " + invoiceDt, (int) ((Double.valueOf(pageWidth) / 1.091)), customerInfoY + lineStep, textPaint);
+            canvas.drawText("Date: " + invoiceDt, (int) ((Double.valueOf(pageWidth) / 1.091)), customerInfoY + lineStep, myPaint);
         } else {
-            canvas.drawText("Date: " + formattedDate, (int) ((Double.valueOf(pageWidth) / 1.091)), customerInfoY + lineStep, textPaint);
+            canvas.drawText("Date: " + formattedDate, (int) ((Double.valueOf(pageWidth) / 1.091)), customerInfoY + lineStep, myPaint);
         }
         // writing
-        textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
-        textPaint.setTextSize(smallTextSize);
+        myPaint.setTextAlign(Paint.Align.CENTER);
+        myPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
+        myPaint.setTextSize(smallTextSize);
 
         // The header row baseline is 891 / 4.27 = 208. Item rows step down from there by
         // skuColoumPitch = 891 / 40.2 = 22.
@@ -3917,33 +3917,33 @@ saveSku();
         // customer-block separator and the top of the table.
         int customerLineY = (int) ((Double.valueOf(pageHeight) / 7.44));
         int tableTopY = (int) ((Double.valueOf(pageHeight) / 4.6744));
-        canvas.drawLine(col11, customerLineY, col12, customerLineY, textPaint);
-        canvas.drawLine(col13, tableTopY, col14, tableTopY, textPaint);
-        canvas.drawLine(col13, tableTopY + skuColoumPitch, col14, tableTopY + skuColoumPitch, textPaint);
+        canvas.drawLine(col11, customerLineY, col12, customerLineY, myPaint);
+        canvas.drawLine(col13, tableTopY, col14, tableTopY, myPaint);
+        canvas.drawLine(col13, tableTopY + skuColoumPitch, col14, tableTopY + skuColoumPitch, myPaint);
         // The table bottom is at 891 / 1.1044 = 806. The five shorter lines above it, spaced 22
         // apart from x = 377, form the totals grid. The full-width line at 806 - 6 * 22 = 674
         // closes the item area.
-        canvas.drawLine(col13, (int) ((Double.valueOf(pageHeight) / 1.1044)), col14, (int) ((Double.valueOf(pageHeight) / 1.1044)), textPaint);
-        canvas.drawLine(col15, (int) ((Double.valueOf(pageHeight) / 1.1044)) - skuColoumPitch, col14, (int) ((Double.valueOf(pageHeight) / 1.1044)) - skuColoumPitch, textPaint);
-        canvas.drawLine(col15, (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 2), col14, (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 2), textPaint);
-        canvas.drawLine(col15, (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 3), col14, (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 3), textPaint);
-        canvas.drawLine(col15, (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 4), col14, (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 4), textPaint);
-        canvas.drawLine(col15, (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 5), col14, (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 5), textPaint);
-        canvas.drawLine(col13, (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 6), col14, (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 6), textPaint);
-        canvas.drawLine(col13, tableTopY, col13, (int) ((Double.valueOf(pageHeight) / 1.1044)), textPaint);
+        canvas.drawLine(col13, (int) ((Double.valueOf(pageHeight) / 1.1044)), col14, (int) ((Double.valueOf(pageHeight) / 1.1044)), myPaint);
+        canvas.drawLine(col15, (int) ((Double.valueOf(pageHeight) / 1.1044)) - skuColoumPitch, col14, (int) ((Double.valueOf(pageHeight) / 1.1044)) - skuColoumPitch, myPaint);
+        canvas.drawLine(col15, (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 2), col14, (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 2), myPaint);
+        canvas.drawLine(col15, (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 3), col14, (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 3), myPaint);
+        canvas.drawLine(col15, (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 4), col14, (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 4), myPaint);
+        canvas.drawLine(col15, (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 5), col14, (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 5), myPaint);
+        canvas.drawLine(col13, (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 6), col14, (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 6), myPaint);
+        canvas.drawLine(col13, tableTopY, col13, (int) ((Double.valueOf(pageHeight) / 1.1044)), myPaint);
         // The S.No and description separators stop at the totals block (y 674). The rate and
         // amount separators run down to the table bottom (y 806) so they also frame the totals.
-        canvas.drawLine(col2 - ((int) ((Double.valueOf(pageWidth) / 120))), tableTopY, col2 - ((int) ((Double.valueOf(pageWidth) / 120))), (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 6), textPaint);
-        canvas.drawLine(col10 - ((int) ((Double.valueOf(pageWidth) / 17.1428))), tableTopY, col10 - ((int) ((Double.valueOf(pageWidth) / 17.1428))), (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 6), textPaint);
-        canvas.drawLine(col10 + ((int) ((Double.valueOf(pageWidth) / 17.1428))), tableTopY, col10 + ((int) ((Double.valueOf(pageWidth) / 17.1428))), (int) ((Double.valueOf(pageHeight) / 1.1044)), textPaint);
-        canvas.drawLine(col10b - ((int) ((Double.valueOf(pageWidth) / 7.5))), tableTopY, col10b - ((int) ((Double.valueOf(pageWidth) / 7.5))), (int) ((Double.valueOf(pageHeight) / 1.1044)), textPaint);
-        canvas.drawLine(col14, tableTopY, col14, (int) ((Double.valueOf(pageHeight) / 1.1044)), textPaint);
-        canvas.drawText("S.No", col1, skuColoumAt1, textPaint);
+        canvas.drawLine(col2 - ((int) ((Double.valueOf(pageWidth) / 120))), tableTopY, col2 - ((int) ((Double.valueOf(pageWidth) / 120))), (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 6), myPaint);
+        canvas.drawLine(col10 - ((int) ((Double.valueOf(pageWidth) / 17.1428))), tableTopY, col10 - ((int) ((Double.valueOf(pageWidth) / 17.1428))), (int) ((Double.valueOf(pageHeight) / 1.1044)) - (skuColoumPitch * 6), myPaint);
+        canvas.drawLine(col10 + ((int) ((Double.valueOf(pageWidth) / 17.1428))), tableTopY, col10 + ((int) ((Double.valueOf(pageWidth) / 17.1428))), (int) ((Double.valueOf(pageHeight) / 1.1044)), myPaint);
+        canvas.drawLine(col10b - ((int) ((Double.valueOf(pageWidth) / 7.5))), tableTopY, col10b - ((int) ((Double.valueOf(pageWidth) / 7.5))), (int) ((Double.valueOf(pageHeight) / 1.1044)), myPaint);
+        canvas.drawLine(col14, tableTopY, col14, (int) ((Double.valueOf(pageHeight) / 1.1044)), myPaint);
+        canvas.drawText("S.No", col1, skuColoumAt1, myPaint);
         namePaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
         canvas.drawText("Name of Product / Service", col2, skuColoumAt1, namePaint);
         namePaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
-        canvas.drawText("Breakup", col10, skuColoumAt1, textPaint);
-        canvas.drawText("Rate", col10a, skuColoumAt1, textPaint);
+        canvas.drawText("Breakup", col10, skuColoumAt1, myPaint);
+        canvas.drawText("Rate", col10a, skuColoumAt1, myPaint);
 
         amountPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
         canvas.drawText("Amount", col10b, skuColoumAt1, amountPaint);
@@ -3967,10 +3967,10 @@ saveSku();
             int maxBottomYLimit = (int) ((Double.valueOf(pageHeight) / 1.1044));
             itemCount++;
 
-            textPaint.setTextAlign(Paint.Align.CENTER);
-            textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
-            textPaint.setTextSize(smallTextSize);
-            textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
+            myPaint.setTextAlign(Paint.Align.CENTER);
+            myPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
+            myPaint.setTextSize(smallTextSize);
+            myPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
 
             // Appending "" turns a null description into the text "null" rather than failing in
             // drawText.
@@ -3987,7 +3987,7 @@ saveSku();
                     shouldAddSkuDetailsToPDF = false;
                 }
             }
-            canvas.drawText(String.valueOf(srlNo), col1, itemAt1, textPaint);
+            canvas.drawText(String.valueOf(srlNo), col1, itemAt1, myPaint);
             canvas.drawText(printedSKU, col2, itemAt1, namePaint);
 
 
@@ -4122,32 +4122,32 @@ saveSku();
             // leaves the right-hand columns of this line empty, though the line is still used.
             switch (skuDiscountedTemplate.getGoldRateUnit()) {
                 case "(24kt)":
-                    canvas.drawText(skuDiscountedTemplate.getNet() + "gm ", col10, itemAt1, textPaint);
-                    canvas.drawText("X Rs." + skuDiscountedTemplate.getgoldRatePerGram(), col10a, itemAt1, textPaint);
+                    canvas.drawText(skuDiscountedTemplate.getNet() + "gm ", col10, itemAt1, myPaint);
+                    canvas.drawText("X Rs." + skuDiscountedTemplate.getgoldRatePerGram(), col10a, itemAt1, myPaint);
                     canvas.drawText("Rs." + skuDiscountedTemplate.getgoldPrice(), col10b, itemAt1, amountPaint);
 
                     break;
                 case "(22kt)":
-                    canvas.drawText(skuDiscountedTemplate.getNet() + "gm ", col10, itemAt1, textPaint);
-                    canvas.drawText("X Rs." + skuDiscountedTemplate.getgoldRatePerGram(), col10a, itemAt1, textPaint);
+                    canvas.drawText(skuDiscountedTemplate.getNet() + "gm ", col10, itemAt1, myPaint);
+                    canvas.drawText("X Rs." + skuDiscountedTemplate.getgoldRatePerGram(), col10a, itemAt1, myPaint);
                     canvas.drawText("Rs." + skuDiscountedTemplate.getgoldPrice(), col10b, itemAt1, amountPaint);
 
                     break;
                 case "(18kt)":
-                    canvas.drawText(skuDiscountedTemplate.getNet() + "gm ", col10, itemAt1, textPaint);
-                    canvas.drawText("X Rs." + skuDiscountedTemplate.getgoldRatePerGram(), col10a, itemAt1, textPaint);
+                    canvas.drawText(skuDiscountedTemplate.getNet() + "gm ", col10, itemAt1, myPaint);
+                    canvas.drawText("X Rs." + skuDiscountedTemplate.getgoldRatePerGram(), col10a, itemAt1, myPaint);
                     canvas.drawText("Rs." + skuDiscountedTemplate.getgoldPrice(), col10b, itemAt1, amountPaint);
 
                     break;
                 case "(16kt)":
-                    canvas.drawText(skuDiscountedTemplate.getNet() + "gm ", col10, itemAt1, textPaint);
-                    canvas.drawText("X Rs." + skuDiscountedTemplate.getgoldRatePerGram(), col10a, itemAt1, textPaint);
+                    canvas.drawText(skuDiscountedTemplate.getNet() + "gm ", col10, itemAt1, myPaint);
+                    canvas.drawText("X Rs." + skuDiscountedTemplate.getgoldRatePerGram(), col10a, itemAt1, myPaint);
                     canvas.drawText("Rs." + skuDiscountedTemplate.getgoldPrice(), col10b, itemAt1, amountPaint);
 
                     break;
                 case "(14kt)":
-                    canvas.drawText(skuDiscountedTemplate.getNet() + "gm ", col10, itemAt1, textPaint);
-                    canvas.drawText("X Rs." + skuDiscountedTemplate.getgoldRatePerGram(), col10a, itemAt1, textPaint);
+                    canvas.drawText(skuDiscountedTemplate.getNet() + "gm ", col10, itemAt1, myPaint);
+                    canvas.drawText("X Rs." + skuDiscountedTemplate.getgoldRatePerGram(), col10a, itemAt1, myPaint);
                     canvas.drawText("Rs." + skuDiscountedTemplate.getgoldPrice(), col10b, itemAt1, amountPaint);
                     break;
 
@@ -4175,23 +4175,23 @@ saveSku();
             if (!(skuDiscountedTemplate.getStone1().equals("0"))) {
                 switch (skuDiscountedTemplate.getSt1RateUnit()) {
                     case "/gm":
-                        canvas.drawText(skuDiscountedTemplate.getStone1() + skuDiscountedTemplate.getSt1Unit(), col10, itemAt1, textPaint);
-                        canvas.drawText(" X Rs." + skuDiscountedTemplate.getStone1Rate() + skuDiscountedTemplate.getSt1RateUnit() + " =", col10a, itemAt1, textPaint);
+                        canvas.drawText(skuDiscountedTemplate.getStone1() + skuDiscountedTemplate.getSt1Unit(), col10, itemAt1, myPaint);
+                        canvas.drawText(" X Rs." + skuDiscountedTemplate.getStone1Rate() + skuDiscountedTemplate.getSt1RateUnit() + " =", col10a, itemAt1, myPaint);
                         canvas.drawText("Rs." + skuDiscountedTemplate.getstone1Price(), col10b, itemAt1, amountPaint);
                         break;
                     case "/ct":
-                        canvas.drawText(skuDiscountedTemplate.getStone1() + skuDiscountedTemplate.getSt1Unit(), col10, itemAt1, textPaint);
-                        canvas.drawText(" X Rs." + skuDiscountedTemplate.getStone1Rate() + skuDiscountedTemplate.getSt1RateUnit() + " =", col10a, itemAt1, textPaint);
+                        canvas.drawText(skuDiscountedTemplate.getStone1() + skuDiscountedTemplate.getSt1Unit(), col10, itemAt1, myPaint);
+                        canvas.drawText(" X Rs." + skuDiscountedTemplate.getStone1Rate() + skuDiscountedTemplate.getSt1RateUnit() + " =", col10a, itemAt1, myPaint);
                         canvas.drawText("Rs." + skuDiscountedTemplate.getstone1Price(), col10b, itemAt1, amountPaint);
                         break;
                     case "/rt":
-                        canvas.drawText(skuDiscountedTemplate.getStone1() + skuDiscountedTemplate.getSt1Unit(), col10, itemAt1, textPaint);
-                        canvas.drawText(" X Rs." + skuDiscountedTemplate.getStone1Rate() + skuDiscountedTemplate.getSt1RateUnit() + " =", col10a, itemAt1, textPaint);
+                        canvas.drawText(skuDiscountedTemplate.getStone1() + skuDiscountedTemplate.getSt1Unit(), col10, itemAt1, myPaint);
+                        canvas.drawText(" X Rs." + skuDiscountedTemplate.getStone1Rate() + skuDiscountedTemplate.getSt1RateUnit() + " =", col10a, itemAt1, myPaint);
                         canvas.drawText("Rs." + skuDiscountedTemplate.getstone1Price(), col10b, itemAt1, amountPaint);
                         break;
                     case "/pc":
-                        canvas.drawText(skuDiscountedTemplate.getStone1Qty() + "pc", col10, itemAt1, textPaint);
-                        canvas.drawText(" X Rs." + skuDiscountedTemplate.getStone1Rate() + "/pc =", col10a, itemAt1, textPaint);
+                        canvas.drawText(skuDiscountedTemplate.getStone1Qty() + "pc", col10, itemAt1, myPaint);
+                        canvas.drawText(" X Rs." + skuDiscountedTemplate.getStone1Rate() + "/pc =", col10a, itemAt1, myPaint);
                         canvas.drawText("Rs." + skuDiscountedTemplate.getstone1Price(), col10b, itemAt1, amountPaint);
                         break;
 
@@ -4232,23 +4232,23 @@ saveSku();
             if (!(skuDiscountedTemplate.getStone2().equals("0"))) {
                 switch (skuDiscountedTemplate.getSt2RateUnit()) {
                     case "/gm":
-                        canvas.drawText(skuDiscountedTemplate.getStone2() + skuDiscountedTemplate.getSt2Unit(), col10, itemAt1, textPaint);
-                        canvas.drawText(" X Rs." + skuDiscountedTemplate.getStone2Rate() + skuDiscountedTemplate.getSt2RateUnit() + " =", col10a, itemAt1, textPaint);
+                        canvas.drawText(skuDiscountedTemplate.getStone2() + skuDiscountedTemplate.getSt2Unit(), col10, itemAt1, myPaint);
+                        canvas.drawText(" X Rs." + skuDiscountedTemplate.getStone2Rate() + skuDiscountedTemplate.getSt2RateUnit() + " =", col10a, itemAt1, myPaint);
                         canvas.drawText("Rs." + skuDiscountedTemplate.getstone2Price(), col10b, itemAt1, amountPaint);
                         break;
                     case "/ct":
-                        canvas.drawText(skuDiscountedTemplate.getStone2() + skuDiscountedTemplate.getSt2Unit(), col10, itemAt1, textPaint);
-                        canvas.drawText(" X Rs." + skuDiscountedTemplate.getStone2Rate() + skuDiscountedTemplate.getSt2RateUnit() + " =", col10a, itemAt1, textPaint);
+                        canvas.drawText(skuDiscountedTemplate.getStone2() + skuDiscountedTemplate.getSt2Unit(), col10, itemAt1, myPaint);
+                        canvas.drawText(" X Rs." + skuDiscountedTemplate.getStone2Rate() + skuDiscountedTemplate.getSt2RateUnit() + " =", col10a, itemAt1, myPaint);
                         canvas.drawText("Rs." + skuDiscountedTemplate.getstone2Price(), col10b, itemAt1, amountPaint);
                         break;
                     case "/rt":
-                        canvas.drawText(skuDiscountedTemplate.getStone2() + skuDiscountedTemplate.getSt2Unit(), col10, itemAt1, textPaint);
-                        canvas.drawText(" X Rs." + skuDiscountedTemplate.getStone2Rate() + skuDiscountedTemplate.getSt2RateUnit() + " =", col10a, itemAt1, textPaint);
+                        canvas.drawText(skuDiscountedTemplate.getStone2() + skuDiscountedTemplate.getSt2Unit(), col10, itemAt1, myPaint);
+                        canvas.drawText(" X Rs." + skuDiscountedTemplate.getStone2Rate() + skuDiscountedTemplate.getSt2RateUnit() + " =", col10a, itemAt1, myPaint);
                         canvas.drawText("Rs." + skuDiscountedTemplate.getstone2Price(), col10b, itemAt1, amountPaint);
                         break;
                     case "/pc":
-                        canvas.drawText(skuDiscountedTemplate.getStone2Qty() + "pc", col10, itemAt1, textPaint);
-                        canvas.drawText(" X Rs." + skuDiscountedTemplate.getStone2Rate() + "/pc =", col10a, itemAt1, textPaint);
+                        canvas.drawText(skuDiscountedTemplate.getStone2Qty() + "pc", col10, itemAt1, myPaint);
+                        canvas.drawText(" X Rs." + skuDiscountedTemplate.getStone2Rate() + "/pc =", col10a, itemAt1, myPaint);
                         canvas.drawText("Rs." + skuDiscountedTemplate.getstone2Price(), col10b, itemAt1, amountPaint);
                         break;
 
@@ -4288,13 +4288,13 @@ saveSku();
                 // line, because the cursor has already moved.
                 switch (skuDiscountedTemplate.getPolishUnit()) {
                     case "gm of Gold":
-                        canvas.drawText("Polish", col10, itemAt1, textPaint);
-                        canvas.drawText(skuDiscountedTemplate.getPolish() + "gm", col10a, itemAt1, textPaint);
+                        canvas.drawText("Polish", col10, itemAt1, myPaint);
+                        canvas.drawText(skuDiscountedTemplate.getPolish() + "gm", col10a, itemAt1, myPaint);
                         canvas.drawText("Rs." + skuDiscountedTemplate.getpolishPrice(), col10b, itemAt1, amountPaint);
                         break;
                     case "% of Gold":
-                        canvas.drawText("Polish", col10, itemAt1, textPaint);
-                        canvas.drawText(skuDiscountedTemplate.getPolish() + "%", col10a, itemAt1, textPaint);
+                        canvas.drawText("Polish", col10, itemAt1, myPaint);
+                        canvas.drawText(skuDiscountedTemplate.getPolish() + "%", col10a, itemAt1, myPaint);
                         canvas.drawText("Rs." + skuDiscountedTemplate.getpolishPrice(), col10b, itemAt1, amountPaint);
                         break;
                 }
@@ -4316,53 +4316,53 @@ saveSku();
             if (!(skuDiscountedTemplate.getLabour().equals("0"))) {
                 switch (skuDiscountedTemplate.getLabourUnit()) {
                     case "Rs/gm Gold":
-                        canvas.drawText("Labour:", col10, itemAt1, textPaint);
-                        canvas.drawText(skuDiscountedTemplate.getLabour() + "/gm", col10a, itemAt1, textPaint);
+                        canvas.drawText("Labour:", col10, itemAt1, myPaint);
+                        canvas.drawText(skuDiscountedTemplate.getLabour() + "/gm", col10a, itemAt1, myPaint);
                         canvas.drawText("Rs." + skuDiscountedTemplate.getlabourPrice(), col10b, itemAt1, amountPaint);
                         break;
                     case "Rs (Flat)":
-                        canvas.drawText("Labour:", col10, itemAt1, textPaint);
-                        canvas.drawText("Flat", col10a, itemAt1, textPaint);
+                        canvas.drawText("Labour:", col10, itemAt1, myPaint);
+                        canvas.drawText("Flat", col10a, itemAt1, myPaint);
                         canvas.drawText("Rs." + skuDiscountedTemplate.getlabourPrice(), col10b, itemAt1, amountPaint);
                         break;
                     case "% of Gold":
-                        canvas.drawText("Labour:", col10, itemAt1, textPaint);
-                        canvas.drawText(skuDiscountedTemplate.getLabour() + "%", col10a, itemAt1, textPaint);
+                        canvas.drawText("Labour:", col10, itemAt1, myPaint);
+                        canvas.drawText(skuDiscountedTemplate.getLabour() + "%", col10a, itemAt1, myPaint);
                         canvas.drawText("Rs." + skuDiscountedTemplate.getlabourPrice(), col10b, itemAt1, amountPaint);
                         break;
                     case "% of Gold+Polish":
-                        canvas.drawText("Labour:", col10, itemAt1, textPaint);
-                        canvas.drawText(skuDiscountedTemplate.getLabour() + "%", col10a, itemAt1, textPaint);
+                        canvas.drawText("Labour:", col10, itemAt1, myPaint);
+                        canvas.drawText(skuDiscountedTemplate.getLabour() + "%", col10a, itemAt1, myPaint);
                         canvas.drawText("Rs." + skuDiscountedTemplate.getlabourPrice(), col10b, itemAt1, amountPaint);
                         break;
                     case "% of Gold+St1":
-                        canvas.drawText("Labour:", col10, itemAt1, textPaint);
-                        canvas.drawText(skuDiscountedTemplate.getLabour() + "%", col10a, itemAt1, textPaint);
+                        canvas.drawText("Labour:", col10, itemAt1, myPaint);
+                        canvas.drawText(skuDiscountedTemplate.getLabour() + "%", col10a, itemAt1, myPaint);
                         canvas.drawText("Rs." + skuDiscountedTemplate.getlabourPrice(), col10b, itemAt1, amountPaint);
                         break;
                     case "% of Gold+St1+St2":
-                        canvas.drawText("Labour:", col10, itemAt1, textPaint);
-                        canvas.drawText(skuDiscountedTemplate.getLabour() + "%", col10a, itemAt1, textPaint);
+                        canvas.drawText("Labour:", col10, itemAt1, myPaint);
+                        canvas.drawText(skuDiscountedTemplate.getLabour() + "%", col10a, itemAt1, myPaint);
                         canvas.drawText("Rs." + skuDiscountedTemplate.getlabourPrice(), col10b, itemAt1, amountPaint);
                         break;
                     case "% of Gold+St1+Polish":
-                        canvas.drawText("Labour:", col10, itemAt1, textPaint);
-                        canvas.drawText(skuDiscountedTemplate.getLabour() + "%", col10a, itemAt1, textPaint);
+                        canvas.drawText("Labour:", col10, itemAt1, myPaint);
+                        canvas.drawText(skuDiscountedTemplate.getLabour() + "%", col10a, itemAt1, myPaint);
                         canvas.drawText("Rs." + skuDiscountedTemplate.getlabourPrice(), col10b, itemAt1, amountPaint);
                         break;
                     case "% of Gold+St1+St2+Polish":
-                        canvas.drawText("Labour:", col10, itemAt1, textPaint);
-                        canvas.drawText(skuDiscountedTemplate.getLabour() + "%", col10a, itemAt1, textPaint);
+                        canvas.drawText("Labour:", col10, itemAt1, myPaint);
+                        canvas.drawText(skuDiscountedTemplate.getLabour() + "%", col10a, itemAt1, myPaint);
                         canvas.drawText("Rs." + skuDiscountedTemplate.getlabourPrice(), col10b, itemAt1, amountPaint);
                         break;
                     case "% of Gold+St2":
-                        canvas.drawText("Labour:", col10, itemAt1, textPaint);
-                        canvas.drawText(skuDiscountedTemplate.getLabour() + "%", col10a, itemAt1, textPaint);
+                        canvas.drawText("Labour:", col10, itemAt1, myPaint);
+                        canvas.drawText(skuDiscountedTemplate.getLabour() + "%", col10a, itemAt1, myPaint);
                         canvas.drawText("Rs." + skuDiscountedTemplate.getlabourPrice(), col10b, itemAt1, amountPaint);
                         break;
                     case "% of Gold+St2+Polish":
-                        canvas.drawText("Labour:", col10, itemAt1, textPaint);
-                        canvas.drawText(skuDiscountedTemplate.getLabour() + "%", col10a, itemAt1, textPaint);
+                        canvas.drawText("Labour:", col10, itemAt1, myPaint);
+                        canvas.drawText(skuDiscountedTemplate.getLabour() + "%", col10a, itemAt1, myPaint);
                         canvas.drawText("Rs." + skuDiscountedTemplate.getlabourPrice(), col10b, itemAt1, amountPaint);
                         break;
                 }
@@ -4396,8 +4396,8 @@ saveSku();
             }
             // Misc is always shown as a flat amount, whatever it was entered as.
             if (!(skuDiscountedTemplate.getMisc().equals("0"))) {
-                canvas.drawText("Misc. =", col10, itemAt1, textPaint);
-                canvas.drawText("Flat", col10a, itemAt1, textPaint);
+                canvas.drawText("Misc. =", col10, itemAt1, myPaint);
+                canvas.drawText("Flat", col10a, itemAt1, myPaint);
                 canvas.drawText("Rs." + skuDiscountedTemplate.getmiscPrice(), col10b, itemAt1, amountPaint);
 
                 if (!(skuDiscountedTemplate.getMiscDiscPrice().equals("0"))) {
@@ -4427,8 +4427,8 @@ saveSku();
                 }
             }
 
-            textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
-            textPaint.setTextSize(smallTextSize);
+            myPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
+            myPaint.setTextSize(smallTextSize);
             amountPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
 
 
@@ -4440,14 +4440,14 @@ saveSku();
 
         }
 
-        textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
-        textPaint.setTextSize(smallTextSize);
+        myPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
+        myPaint.setTextSize(smallTextSize);
         // grandTotalY = 891 / 1.1167 = 797 is the Grand total baseline. The rows above it at 22-unit steps
         // are Total (687), UT/SGST (709), CGST (731), IGST (753) and Total GST (775). They sit
         // inside the grid drawn from y 674 to 806.
         int grandTotalY = (int) ((Double.valueOf(pageHeight) / 1.1167));
 
-        canvas.drawText("Total ", col10a, grandTotalY - (skuColoumPitch * 5), textPaint);
+        canvas.drawText("Total ", col10a, grandTotalY - (skuColoumPitch * 5), myPaint);
         amountPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
         // The item sum is rounded to whole rupees for display only.
         canvas.drawText("Rs. " + String.format("%.0f", totalFinalPrice), col10b, grandTotalY - (skuColoumPitch * 5), amountPaint);
@@ -4473,11 +4473,11 @@ saveSku();
         String halfGstText = String.format("%.1f", halfGst);
 
         String gstText = PreferenceHandler.readString(this, "gst", "3");
-        canvas.drawText("UT/SGST" + "(" + halfGstText + "%)", col10a, grandTotalY - (skuColoumPitch * 4), textPaint);
-        canvas.drawText("CGST" + "(" + halfGstText + "%)", col10a, grandTotalY - (skuColoumPitch * 3), textPaint);
-        canvas.drawText("IGST" + "(" + gstText + "%)", col10a, grandTotalY - (skuColoumPitch * 2), textPaint);
-        canvas.drawText("Total GST" + "(" + gstText + "%)", col10a, grandTotalY - skuColoumPitch, textPaint);
-        canvas.drawText("Grand ", col10a, grandTotalY, textPaint);
+        canvas.drawText("UT/SGST" + "(" + halfGstText + "%)", col10a, grandTotalY - (skuColoumPitch * 4), myPaint);
+        canvas.drawText("CGST" + "(" + halfGstText + "%)", col10a, grandTotalY - (skuColoumPitch * 3), myPaint);
+        canvas.drawText("IGST" + "(" + gstText + "%)", col10a, grandTotalY - (skuColoumPitch * 2), myPaint);
+        canvas.drawText("Total GST" + "(" + gstText + "%)", col10a, grandTotalY - skuColoumPitch, myPaint);
+        canvas.drawText("Grand ", col10a, grandTotalY, myPaint);
 
         canvas.drawText("Rs. " + String.format("%.0f", totalGrPrice), col10b, grandTotalY, amountPaint);
         canvas.drawText("For " + PreferenceHandler.readString(this, "shopname", ""), (int) ((Double.valueOf(pageWidth) / 1.091)), (int) ((Double.valueOf(pageHeight) / 1.081)), amountPaint);
